@@ -1,5 +1,8 @@
 package com.pelvoto.bubbleball;
 
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
 import myjavax.microedition.lcdui.Display;
 import myjavax.microedition.midlet.MIDlet;
 
@@ -13,6 +16,30 @@ public class BubbleBallActivity extends MIDlet {
 		s_install = this;
 	}
 	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		AdsManager.getInstance().init((FrameLayout) findViewById(android.R.id.content), this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		AdsManager.getInstance().onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		AdsManager.getInstance().onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		AdsManager.getInstance().onDestroy();
+		super.onDestroy();
+	}
+
 	@Override
 	public void startApp() {
 		 // startApp can run again after a pause. The game is created once, but display and start()

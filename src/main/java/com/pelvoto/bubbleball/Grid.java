@@ -201,8 +201,8 @@ public class Grid {
 	
 	public void addBubbleToGrid(Bubble bubble, int row, int col) {
 		// A bubble already playing its destroy animation keeps that status when shifted by growth.
-		if(bubble.status() != Bubble.ST_ANIM)
-			bubble.setStatus(Bubble.ST_NORMAL);
+		if(bubble.status() != Bubble.STATUS_ANIMING)
+			bubble.setStatus(Bubble.STATUS_NORMAL);
 		bubble.setPosCur(size*col+posX, size*row+posY);
 		grid[row][col] = bubble;
 	}
@@ -210,7 +210,7 @@ public class Grid {
 	public void addBubbleMovingToGrid(Bubble bubble, int row, int col,int rowDes,int colDes) {
 		bubble.setPosCur(getPosX(col), getPosY(row));
 		bubble.setPosDes(getPosX(colDes), getPosY(rowDes));
-		bubble.setStatus(Bubble.ST_MOVE);
+		bubble.setStatus(Bubble.STATUS_MOVING);
 		grid[rowDes][col] = bubble;
 	}
 	/**
@@ -219,7 +219,7 @@ public class Grid {
 	 */
 	public void addBubbleToMove(Bubble bubble)
 	{
-		bubble.setStatus(Bubble.ST_COMBINE);
+		bubble.setStatus(Bubble.STATUS_PROCESSING);
 		
 		Bubble bubbleAdd = new Bubble(bubble);
 		
@@ -249,7 +249,7 @@ public class Grid {
 	
 	public void updateTouch(int x,int y,int type) {
 		switch (type) {
-		case CGame.TOUCH_DOWN:
+		case Define.TOUCH_PRESS:
 			curBubbleChoice = getBubble(x,y);
 			if(curBubbleChoice != null){
 				if(! isAvailableSelectBlock(curBubbleChoice)){
@@ -263,13 +263,13 @@ public class Grid {
 			}			
 
 			break;
-		case CGame.TOUCH_UP:	 
+		case Define.TOUCH_RELEASE:	 
 			processListMove();		
 			curBubbleChoice = null;
 			colLog = -1;
 			rowLog = -1;
 			break;
-		case CGame.TOUCH_MOVE:{
+		case Define.TOUCH_DRAG:{
 			if(listMove.size() > 0) 
 			{
 				updatePosBubbleMove(x, y);
@@ -286,7 +286,7 @@ public class Grid {
 					 while(grid[rowSet+1][colSet] != null )
 					 {
 						
-						 if(grid[rowSet+1][colSet].status() != Bubble.ST_NORMAL)
+						 if(grid[rowSet+1][colSet].status() != Bubble.STATUS_NORMAL)
 						 {
 							 rowSet++;
 							 if(rowSet+1 >= numRow) break;
@@ -311,7 +311,7 @@ public class Grid {
 	{
 		for(int i = 0;i < numRow;i++)
 			for (int j = 0; j < numCol; j++) 
-				if(grid[i][j] != null && (grid[i][j].status() != Bubble.ST_NORMAL) )
+				if(grid[i][j] != null && (grid[i][j].status() != Bubble.STATUS_NORMAL) )
 					return false;
 		return true;
 	}
@@ -320,7 +320,7 @@ public class Grid {
 	{
 		for(int i = 0;i < numRow;i++)
 			for (int j = 0; j < numCol; j++) 
-				if(grid[i][j] != null && (grid[i][j].status() == Bubble.ST_ANIM) )
+				if(grid[i][j] != null && (grid[i][j].status() == Bubble.STATUS_ANIMING) )
 					return false;
 		return true;
 	}
@@ -334,66 +334,66 @@ public class Grid {
 		if(row >= rowStart && row < numRow && col >= 0 && col < numCol)
 			switch (bubble.type())
 			{
-				case Bubble.BOOM_CELL:{
+				case Bubble.TYPE_BOOM_CIRCLE:{
 					CGame.sound.playSound(13, SoundPlayer.CHANNEL_SFX,1);
 					if(col-1 >= 0){
 						if(grid[row][col-1] != null){
 							
 							grid[row][col-1].visitedCheck = false;
-							grid[row][col-1].setStatus(Bubble.ST_ANIM);
+							grid[row][col-1].setStatus(Bubble.STATUS_ANIMING);
 							}
 						if(row-1 >= rowStart && grid[row-1][col-1] != null){
 							grid[row-1][col-1].visitedCheck = false;
-							grid[row-1][col-1].setStatus(Bubble.ST_ANIM);}
+							grid[row-1][col-1].setStatus(Bubble.STATUS_ANIMING);}
 						if(row+1 < numRow && grid[row+1][col-1] != null){
 							grid[row+1][col-1].visitedCheck = false;
-							grid[row+1][col-1].setStatus(Bubble.ST_ANIM);
+							grid[row+1][col-1].setStatus(Bubble.STATUS_ANIMING);
 						}
 					}	
 					if(col+1 < numCol){
 						if(grid[row][col+1] != null){
 							grid[row][col+1].visitedCheck = false;
-							grid[row][col+1].setStatus(Bubble.ST_ANIM);
+							grid[row][col+1].setStatus(Bubble.STATUS_ANIMING);
 						}
 						if(row-1 >= rowStart && grid[row-1][col+1] != null){
 							grid[row-1][col+1].visitedCheck = false;
-							grid[row-1][col+1].setStatus(Bubble.ST_ANIM);
+							grid[row-1][col+1].setStatus(Bubble.STATUS_ANIMING);
 						}
 						if(row+1 < numRow && grid[row+1][col+1] != null)
 						{
 							grid[row+1][col+1].visitedCheck = false;
-							grid[row+1][col+1].setStatus(Bubble.ST_ANIM);
+							grid[row+1][col+1].setStatus(Bubble.STATUS_ANIMING);
 						}
 					}
 					if(row-1 >= rowStart && grid[row-1][col] != null) 
 					{
 						grid[row-1][col].visitedCheck = false;
-						grid[row-1][col].setStatus(Bubble.ST_ANIM);
+						grid[row-1][col].setStatus(Bubble.STATUS_ANIMING);
 					}	
 					if(row+1 < numRow && grid[row+1][col] != null)
 					{
 						grid[row+1][col].visitedCheck = false;
-						grid[row+1][col].setStatus(Bubble.ST_ANIM);				
+						grid[row+1][col].setStatus(Bubble.STATUS_ANIMING);				
 					}
 					}
 					break;
-				case Bubble.BOOM_ROW:{
+				case Bubble.TYPE_BOOM_ROW:{
 					CGame.sound.playSound(14, SoundPlayer.CHANNEL_SFX,1);
 					for(int i = 0;i < numCol;i++)
-						if(grid[row][i] != null && grid[row][i].status() == Bubble.ST_NORMAL){
+						if(grid[row][i] != null && grid[row][i].status() == Bubble.STATUS_NORMAL){
 							grid[row][i].visitedCheck = false;
-							grid[row][i].setStatus(Bubble.ST_ANIM);
+							grid[row][i].setStatus(Bubble.STATUS_ANIMING);
 						}
 					}
 					break;
-				case Bubble.BOOM_COL:{
+				case Bubble.TYPE_BOOM_COL:{
 					CGame.sound.playSound(14, SoundPlayer.CHANNEL_SFX,1);
 					// The column blast stops at the first empty cell.
 					for(int i = rowStart;i < numRow;i++)
 						if( grid[i][col] != null){
-							if(grid[i][col].status() == Bubble.ST_NORMAL){
+							if(grid[i][col].status() == Bubble.STATUS_NORMAL){
 								grid[i][col].visitedCheck = false;
-								grid[i][col].setStatus(Bubble.ST_ANIM);
+								grid[i][col].setStatus(Bubble.STATUS_ANIMING);
 							}
 						}
 						else
@@ -428,8 +428,8 @@ public class Grid {
 								// visitedCheck must be cleared on every member, or the next flood
 								// fill would skip these bubbles.
 								bubble.visitedCheck = false;
-								if (bubble.status() == Bubble.ST_NORMAL) 
-									bubble.setStatus(Bubble.ST_ANIM);	
+								if (bubble.status() == Bubble.STATUS_NORMAL) 
+									bubble.setStatus(Bubble.STATUS_ANIMING);	
 								if( haveBoom())
 									checkBoom(bubble);
 							}
@@ -445,7 +445,7 @@ public class Grid {
 						listDestroy.removeAllElements();
 					}
 					grid[i][j].update();
-					if (grid[i][j].status() == Bubble.ST_FINISH) {
+					if (grid[i][j].status() == Bubble.STATUS_FINISHED) {
 						grid[i][j] = null;
 						recheck = true;
 					}
@@ -458,7 +458,7 @@ public class Grid {
 				CGame.map.setWinLose(1);
 			}
 		}
-		if(CGame.map.stateGamePlay == CGame.STATE_PlAYING )
+		if(CGame.map.stateGamePlay == Map.STATE_PLAYING )
 		{
 			if (haveGrow()) {
 				if(System.currentTimeMillis() - timeGrow > timeToGrow)
@@ -490,14 +490,14 @@ public class Grid {
 								{
 									Bubble temp = new Bubble(grid[i][j]);
 									
-									if(temp.status() == Bubble.ST_MOVE)
-										temp.setStatus(Bubble.ST_NORMAL);
+									if(temp.status() == Bubble.STATUS_MOVING)
+										temp.setStatus(Bubble.STATUS_NORMAL);
 									addBubbleToGrid(grid[0][j], i, j);
 									addBubbleToGrid(temp, 0, j);
 									}
 								if(grid[0][j] != null)
 								{
-									CGame.map.setWinLose(CGame.LOSE,"YOU LOSE", "OUT OF BALLS");
+									CGame.map.setWinLose(Map.STATE_LOSE,"YOU LOSE", "OUT OF BALLS");
 									grid[0][j] = null;
 								}
 						}
@@ -564,7 +564,7 @@ public class Grid {
 						rowLog++;
 				}
 		if(isOutOf)
-			CGame.map.setWinLose(CGame.LOSE,"YOU LOSE", "OUT OF BALLS");						
+			CGame.map.setWinLose(Map.STATE_LOSE,"YOU LOSE", "OUT OF BALLS");						
 
 	}
 
@@ -721,7 +721,7 @@ public class Grid {
 			{
 				// Animating bubbles are being destroyed and are left in place. findRowEmptyMin
 				// still treats them as occupied.
-				if (grid[i][j] != null && (grid[i][j].status() != Bubble.ST_ANIM)) // not anim
+				if (grid[i][j] != null && (grid[i][j].status() != Bubble.STATUS_ANIMING)) // not anim
 				{
 					row = findRowEmptyMin(i, j);
 					if (i != row) {
@@ -748,7 +748,7 @@ public class Grid {
 		{
 			if(rowLog + listMove.size() >= numRow)
 			{
-				CGame.map.setWinLose(CGame.LOSE,"YOU LOSE", "OUT OF BALLS");
+				CGame.map.setWinLose(Map.STATE_LOSE,"YOU LOSE", "OUT OF BALLS");
 				return;
 			}
 			Bubble bubble = (Bubble) listMove.elementAt(0);
@@ -787,7 +787,7 @@ public class Grid {
 	 */
 	public boolean isAvailableSelectBlock(Bubble bubble)
 	{
-		if(bubble.isLocked ||  ! (bubble.status() == Bubble.ST_NORMAL)) return false;
+		if(bubble.isLocked ||  ! (bubble.status() == Bubble.STATUS_NORMAL)) return false;
 		boolean canMove = true;
 		int col = getCol(bubble.xCur());
 		int row = getRow(bubble.yCur());
@@ -797,7 +797,7 @@ public class Grid {
 			rowCheck ++;
 			if(rowCheck >= numRow) return true;
 			if(grid[rowCheck][col] == null) return true;
-			if(grid[rowCheck][col].status() == Bubble.ST_MOVE) return false;
+			if(grid[rowCheck][col].status() == Bubble.STATUS_MOVING) return false;
 			if(grid[rowCheck][col].color() != bubble.color() || grid[rowCheck][col].isLocked ) return false;
 		}
 		return canMove;

@@ -69,10 +69,10 @@ public class Record {
                     byteArray = rs.getRecord(posi);
                 } else {
                     // With 10 levels in this map the new record is 40 bytes, all zero.
-                    byteArray = new byte[Define.LEVEL_IN_MAP[posi + 1] * 4];
+                    byteArray = new byte[Define.LEVEL_IN_MAP[posi] * 4];
                 }
                 // one 4-byte star count per level; only the level being played is written
-                for (int i = 0; i < Define.LEVEL_IN_MAP[posi + 1]; i++) {
+                for (int i = 0; i < Define.LEVEL_IN_MAP[posi]; i++) {
                     System.out.println("22222222___" + i);
                     // Only the slot at offset (levelPlaying - 1) * 4 changes, so level 3 writes
                     // bytes 8 to 11. If levelPlaying is outside 1..level count, the record is
@@ -114,8 +114,8 @@ public class Record {
                 break;
             case 2:
                 arrByte = rs.getRecord(posi);
-                mapData = new int[Define.LEVEL_IN_MAP[posi + 1]];
-                for (int i2 = 0; i2 < Define.LEVEL_IN_MAP[posi + 1]; i2++) {
+                mapData = new int[Define.LEVEL_IN_MAP[posi]];
+                for (int i2 = 0; i2 < Define.LEVEL_IN_MAP[posi]; i2++) {
                     mapData[i2] = readInt(arrByte, off);
                     off += 4;
                 }
