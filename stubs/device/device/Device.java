@@ -19,12 +19,13 @@ import android.view.View;
 
 import com.pelvoto.bubbleball.BubbleBallActivity;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileReader;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +42,6 @@ public class Device {
 
     @Test
     public void run() throws Exception {
-        List<String> script = Files.readAllLines(new File(System.getProperty("app.script")).toPath());
         File saved = new File(System.getProperty("app.files", "target/appfiles"));
         File files = RuntimeEnvironment.getApplication().getFilesDir();
         copy(saved, files);
@@ -51,7 +51,9 @@ public class Device {
         ActivityController<BubbleBallActivity> controller =
                 Robolectric.buildActivity(BubbleBallActivity.class, launch).setup();
         activity = controller.get();
-        for (String line : script) {
+        // Read a line at a time, so a named pipe as the script lets a person play as they watch.
+        BufferedReader script = new BufferedReader(new FileReader(System.getProperty("app.script")));
+        for (String line = script.readLine(); line != null; line = script.readLine()) {
             String[] a = line.trim().split("\\s+");
             if (a[0].isEmpty() || a[0].startsWith("#")) {
                 continue;

@@ -15,7 +15,7 @@ public class CGame extends Canvas  implements Runnable
 	// sound
 	static SoundPlayer sound;
 	// other
-	static boolean exitGame = false;
+	static volatile boolean exitGame = false;
 	static int poiterPressX = -1, poiterPressY = -1;
 	static int poiterReleaseX = -1, poiterReleaseY = -1,poiterDragX = -1, poiterDragY = -1;
 	static int SCRW = 760, SCRH = 1280;
@@ -29,7 +29,7 @@ public class CGame extends Canvas  implements Runnable
 	static  boolean  vibrationEnable = true;				// bat / tat chon che do rung
 	
 	// other
-	static boolean gamePause = false;
+	static volatile boolean gamePause = false;
 	static  int loadingStep = 0; //max 6
 
 	Graphics _g;
