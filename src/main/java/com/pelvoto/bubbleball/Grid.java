@@ -746,7 +746,7 @@ public class Grid {
 	{
 		if(listMove.size() > 0)
 		{
-			if(rowLog + listMove.size() >= numRow)
+			if(rowLog + listMove.size() > numRow)
 			{
 				CGame.map.setWinLose(Map.STATE_LOSE,"YOU LOSE", "OUT OF BALLS");
 				return;

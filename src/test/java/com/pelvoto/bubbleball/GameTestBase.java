@@ -11,6 +11,8 @@ import android.view.MotionEvent;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import myjavax.microedition.rms.RecordStore;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,7 @@ public abstract class GameTestBase {
 
     /** Starts the app and waits for the sound question that follows the loading screen. */
     protected void launch() throws Exception {
+        closeRecordStores();
         CGame.exitGame = false;
         CGame.loadingStep = 0;
         CGame.gamePause = false;
@@ -41,6 +44,24 @@ public abstract class GameTestBase {
         controller = Robolectric.buildActivity(BubbleBallActivity.class).setup();
         activity = controller.get();
         waitFor(() -> CGame.curState == 9);
+    }
+
+    /**
+     * A new process starts with no record store open. Record leaves some open, and the stand-in
+     * keeps open stores in a static map that would carry one test's progress into the next and
+     * let a relaunch read memory instead of the saved files; close them as the process end would.
+     */
+    protected static void closeRecordStores() {
+        for (String name : new String[] {"Common", "LevelSave"}) {
+            try {
+                RecordStore rs = RecordStore.openRecordStore(name, false);
+                while (true) {
+                    rs.closeRecordStore();
+                }
+            } catch (Exception e) {
+                // closed, or never opened
+            }
+        }
     }
 
     /** Starts the app and answers the sound question, reaching the main menu. */
