@@ -196,7 +196,7 @@ class Bubble {
 		// to normal.
 		if(this.yDes != -1){	//Con do
 			this.yCur -= Grid.size >> 1;
-			if(this.yCur < this.yDes){
+			if(this.yCur <= this.yDes){
 				this.yCur = this.yDes;
 				this.yDes = -1;
 				setStatus(STATUS_NORMAL);

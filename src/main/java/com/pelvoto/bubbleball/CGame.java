@@ -78,7 +78,7 @@ public class CGame extends Canvas  implements Runnable
 	
 	/**
 	 * Frames are paced at about 50 ms, roughly 20 updates a second. startTime holds the time read
-	 * before the sleep, so the next frame measures its gap from that point.
+	 * after the sleep, so the next frame measures its gap from that point.
 	 */
 	public void run() {
 		while(!exitGame)
@@ -91,6 +91,7 @@ public class CGame extends Canvas  implements Runnable
 					Thread.sleep(50 - (curTime - startTime));
 				} catch (Exception ex) {
 				}
+				curTime = System.currentTimeMillis();
 				// MoreGame cycles 0, 1, 2, 3, 0 with one step every 3000 ms. timerMoreGame starts
 				// at 0, so the first frame already advances it to 1.
 				if(curTime - timerMoreGame > 3000)

@@ -489,6 +489,9 @@ public class Grid {
 								else 
 								{
 									Bubble temp = new Bubble(grid[i][j]);
+									// A touched bubble not yet lifted is followed to its copy.
+									if(grid[i][j] == curBubbleChoice)
+										curBubbleChoice = temp;
 									
 									if(temp.status() == Bubble.STATUS_MOVING)
 										temp.setStatus(Bubble.STATUS_NORMAL);
@@ -560,7 +563,8 @@ public class Grid {
 							bubble.setType(Bubble.getTypeBoom());
 					}
 					addBubbleMovingToGrid(bubble,numRow, j,rowDes,j);
-					if(colLog == j)
+					// A bubble only touched stays put; a lifted stack's place moves down a row.
+					if(colLog == j && listMove.size() > 0)
 						rowLog++;
 				}
 		if(isOutOf)
@@ -726,6 +730,11 @@ public class Grid {
 					row = findRowEmptyMin(i, j);
 					if (i != row) {
 						Bubble bubble = new Bubble(grid[i][j]);
+						// A touched bubble not yet lifted is followed to its copy and its new row.
+						if(grid[i][j] == curBubbleChoice) {
+							curBubbleChoice = bubble;
+							rowLog = row;
+						}
 						// A bubble that falls may complete a new group, so in destroy levels it is
 						// flagged for checking.
 						if( haveDestroy() )

@@ -104,7 +104,7 @@ public class Help implements Define {
 			, rect[0], rect[1], rect[2], -1, 20);
 			rect = Data.ANIM_BACKGROUND[6].getCollisionRect(0, 6);
 			g.setClip(0, 0, CGame.SCRW, CGame.SCRH);
-			Data.ANIM_BUBBLE[12].setSpriteX((rect[0]+rect[2]>>1)-(rectHelpAnim[2]>>1));
+			Data.ANIM_BUBBLE[12].setSpriteX((rect[0]+(rect[2]>>1))-(rectHelpAnim[2]>>1));
 			Data.ANIM_BUBBLE[12].setSpriteY(rect[1]);
 			Data.ANIM_BUBBLE[12].update();
 			Data.ANIM_BUBBLE[12].drawFrame(g);

@@ -209,9 +209,8 @@ public class KeyBoard implements Define {
 						case MODE_NUMBER :
 							if(select < 10) {
 								// The value is checked as it would be after the digit is added. A
-								// negative maxValue means no limit.
-								int num 						= Integer.parseInt(text + KeyBoard[select]);
-								if(num > maxValue && maxValue >= 0) {
+								// negative maxValue means no limit, and the value is not read.
+								if(maxValue >= 0 && Long.parseLong(text + KeyBoard[select]) > maxValue) {
 									System.out.println("Max Value IS:" + maxValue);
 									if(overlay == null) overlay = new OverlayConfirm();
 									overlay.setOverlayConfirm("MAX VALUE IS " + maxValue, "OK");
@@ -299,7 +298,7 @@ public class KeyBoard implements Define {
 		if(blink) {
 			textPaint = textPaint + "|";
 		}
-		Data.FONT[1].drawString(g, textPaint, 5, 5, Graphics.TOP | Graphics.LEFT);
+		Data.FONT[1].drawString(g, textPaint, 5, POSY_START+STAR_SHOW_Y+5, Graphics.TOP | Graphics.LEFT);
 		if(overlay != null) overlay.paint(g);
 	}
 	private static void updateOverlay() {

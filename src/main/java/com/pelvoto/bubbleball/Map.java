@@ -79,8 +79,8 @@ public class Map implements Define {
 	}
 
 	public void loadLevel(int _level, int _map) {
-		// This tests curMap, which a win has already advanced, not the requested _map.
-		if (curMap>11) {
+		// A win past the last map asks for map 12.
+		if (_map>11) {
 			overlay.setOverlayConfirmLarge(
 					"CONGRATULATION\nYou Are Finish All Level. Check update new version with more Level that Update each month!",
 					"Ok");
@@ -428,7 +428,7 @@ public class Map implements Define {
 
 		int timer = 50;
 		System.out.println("AAAAAAa22222__" + timer);
-		double space = numLevel / timer;
+		double space = (double) numLevel / timer;
 		System.out.println("AAAAAAa33333__"+space);
 		double result = level / space + 5;
 		System.out.println("AAAAAA4444__"+result);

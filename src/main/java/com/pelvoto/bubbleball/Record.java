@@ -209,9 +209,13 @@ public class Record {
                 } else {
                     addRecord(rs, CGame.map.mapPlaying, true, 2);
                 }
-                rs.closeRecordStore();
             } catch (Exception e) {
                 System.out.println("ERROR WHEN CREATE RECORD...");
+            } finally {
+                try {
+                    rs.closeRecordStore();
+                } catch (Exception e) {
+                }
             }
         }
     }
@@ -223,6 +227,7 @@ public class Record {
                 // An empty store is seeded with the current in-memory values.
                 if (rs.getNumRecords() <= 0) {
                     saveRecordCommon();
+                    rs.closeRecordStore();
                 } else {
                     readRecord(rs, -1, 0);
                     rs.closeRecordStore();
@@ -246,6 +251,7 @@ public class Record {
         try {
             if (rs.getNumRecords() <= 0 || map > rs.getNumRecords()) {
                 dem = null;
+                rs.closeRecordStore();
             } else {
                 dem = readRecord(rs, map, 2);
                 rs.closeRecordStore();

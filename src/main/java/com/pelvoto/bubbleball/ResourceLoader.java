@@ -32,12 +32,13 @@ public class ResourceLoader implements MSpriteImageLoader {
         boolean doYouNeedVFlippedSpriteInYourgame = false;
         img[0] = loadImage(name2);
         // Both flags are always false, so only the orientation decides. Slot 1 gets the
-        // transformed copy (transform 2) for orientations 1, 2 and 3, and slot 2 is never filled.
+        // horizontal mirror (transform 2) for orientations 1 and 3, slot 2 the vertical flip
+        // (transform 1) for orientations 2 and 3.
         if (orientationUsedInStudio == 1 || orientationUsedInStudio == 3 || doYouNeedHFlippedSpriteInYourgame) {
             img[1] = Image.createImage(img[0], 0, 0, img[0].getWidth(), img[0].getHeight(), 2);
         }
         if (orientationUsedInStudio == 2 || orientationUsedInStudio == 3 || doYouNeedVFlippedSpriteInYourgame) {
-            img[1] = Image.createImage(img[0], 0, 0, img[0].getWidth(), img[0].getHeight(), 2);
+            img[2] = Image.createImage(img[0], 0, 0, img[0].getWidth(), img[0].getHeight(), 1);
             return img;
         }
         return img;

@@ -167,10 +167,11 @@ public class SelectLevel implements Define {
 				Rectangle rectTop = (Rectangle) listBall.elementAt(0);
 				Rectangle rectBottom = (Rectangle) listBall
 						.elementAt(Define.LEVEL_IN_MAP[curMap] - 1);
-				// If the whole grid fits, scrolling is reset to 0. Otherwise the bottom clamp
-				// lines the last ball's lower edge up with the list's lower edge.
+				// If the whole grid fits, scrolling is reset to 0. Otherwise a pull down past the
+				// first row goes back to 0, and the bottom clamp lines the last ball's lower edge up
+				// with the list's lower edge.
 				if (rectBottom.y > posY + height) {
-					if (rectTop.y + posY - deltaY < posY) {
+					if (deltaY > 0) {
 						deltaY = 0;
 					} else if (rectBottom.y + posY + deltaY < posY + height
 							- rectBottom.h) {

@@ -146,12 +146,14 @@ public class Sprite implements Define{
 			size+=getCharWidth(c);
 			curIndex++;
 			// Breaks at the last space seen. The space itself is dropped and the next line starts
-			// after it.
+			// after it. With no space before it, the line breaks before the character that
+			// overflowed, keeping at least one character.
 			if(size>w){
+				int end = beforeIndex > 0 ? beforeIndex : Math.max(i, 1);
 				if(!getHeight && g!=null)
-					drawString(g, temp.substring(0, beforeIndex),x,y,align);
+					drawString(g, temp.substring(0, end),x,y,align);
 				y+=getCharHeight('A')+spaceLine;
-				temp=temp.substring(beforeIndex+1);
+				temp=temp.substring(beforeIndex > 0 ? end+1 : end);
 				curIndex=0;
 				isBreak=true;
 				heightResult += getCharHeight('A') + spaceLine;

@@ -120,12 +120,12 @@ public class TextBox implements Define{
 				Data.FONT[1].drawString(g, text, posX, posY, 6);
 				break;
 			case ALIGN_RIGHT:
-				// With posX = x+6, the text's right edge lands at x+width+2.
-				Data.FONT[1].drawString(g, text, width + posX-4, posY, 10);
+				// With posX = x+6, the text's right edge lands at x+width-6, inside the border.
+				Data.FONT[1].drawString(g, text, width + posX-12, posY, 10);
 				break;
 			case ALIGN_CENTER:
-				// Centered at x+6+width/2, e.g. x+131 for width 250.
-				Data.FONT[1].drawString(g, text, posX+(width>>1), posY, 3);
+				// Centered at x+width/2, e.g. x+125 for width 250.
+				Data.FONT[1].drawString(g, text, x+(width>>1), posY, 3);
 				break;
 			}
 		}

@@ -202,6 +202,37 @@ public class GridTest extends GameTestBase {
     }
 
     @Test
+    public void bubbleTouchedBeforeTheGridMovesIsTheOneLifted() {
+        // a new row grows in between the press and the drag: the column shifts down a row
+        g = grid(Grid.TYPE_CLASSIC);
+        put(1, 0, 1); put(2, 0, 2); put(3, 0, 2);
+        cell(2, 0, Define.TOUCH_PRESS);
+        g.update();
+        cell(3, 0, Define.TOUCH_DRAG);
+        assertEquals(2, g.listMove.size());
+        assertEquals(1, g.grid[2][0].color());
+        assertNull(g.grid[3][0]);
+        dropOffGrid();
+        assertEquals(2, g.grid[3][0].color());
+        assertEquals(2, g.grid[4][0].color());
+
+        // the column closes up under a destroyed bubble between the press and the drag
+        g = grid(Grid.TYPE_BEGIN);
+        put(1, 1, 1).setStatus(Bubble.STATUS_FINISHED);
+        put(2, 1, 2); put(3, 1, 2);
+        cell(2, 1, Define.TOUCH_PRESS);
+        g.update();
+        for (int i = 0; i < 3; i++) g.update(); // the two rise a row
+        cell(1, 1, Define.TOUCH_DRAG);
+        assertEquals(2, g.listMove.size());
+        assertNull(g.grid[1][1]);
+        dropOffGrid();
+        assertEquals(2, g.grid[1][1].color());
+        assertEquals(2, g.grid[2][1].color());
+        assertNull(g.grid[3][1]);
+    }
+
+    @Test
     public void overflowLoses() {
         // growth pushes a held stack's place down until it no longer fits: putting it back loses
         g = grid(Grid.TYPE_CLASSIC);

@@ -41,6 +41,11 @@ public class MapTest extends GameTestBase {
         assertEquals(2 * 60 + 45, Map.minute * 60 + Map.second);
         assertArrayEquals(new int[] {132, 99, 66, 33}, map.starTimer);
 
+        // the growth interval spreads from 5 s to 55 s over the map's 68 levels
+        assertEquals(5, map.getTimerGrow(1, 1));
+        assertEquals(27, map.getTimerGrow(30, 1));
+        assertEquals(49, map.getTimerGrow(60, 1));
+
         int[][] leftAndStars = {{133, 5}, {132, 4}, {100, 4}, {99, 3}, {66, 2}, {34, 2}, {33, 1}, {0, 1}};
         for (int[] ls : leftAndStars) {
             play(1, 1, 1, 1);

@@ -49,5 +49,10 @@ public class SpriteTest extends GameTestBase {
         assertEquals(3 * h + 10 + 20, height);
         assertEquals(height, font.getStringHeight(text, w, 500));
         assertEquals("a closing newline adds its gap only", h + 20, font.getStringHeight("aa\n", w, 500));
+
+        // a word wider than the line breaks before the character that overflows
+        lines.clear();
+        font.drawStringWrap(activity.game._g, "xxxxxxxx", 0, 100, font.getStringSize("xxx"), 500, 0);
+        assertEquals(List.of("xxx@100", "xxx@" + (100 + h + 10), "xx@" + (100 + 2 * h + 20)), lines);
     }
 }

@@ -15,6 +15,8 @@ import com.google.android.gms.ads.AdView;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
+import myjavax.microedition.lcdui.Graphics;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
@@ -31,6 +33,24 @@ public class StartTest extends JobSteps {
         assertTrue(CGame.musicEnable);
         assertEquals(Arrays.asList(Define.MAINMENU),
                 Arrays.stream(CGame.menu.button).map(b -> b.text).collect(Collectors.toList()));
+    }
+
+    /** Job 1: the game loop paces its frames at 50 ms, about 20 a second. */
+    @Test
+    public void framesArePacedAtFiftyMilliseconds() throws Exception {
+        launch();
+        int[] frames = {0};
+        Sprite font = Data.FONT[1];
+        Data.FONT[1] = new Sprite("fontsmallanu.anu") {
+            @Override
+            public void drawString(Graphics g, String str, int x, int y, int align) {
+                if (str.contains("Sound")) frames[0]++;
+                super.drawString(g, str, x, y, align);
+            }
+        };
+        idle(1000);
+        Data.FONT[1] = font;
+        assertTrue(frames[0] + " frames in a second", frames[0] >= 5 && frames[0] <= 24);
     }
 
     /** Job 9: the Exit soft key asks, Yes closes the app. */
