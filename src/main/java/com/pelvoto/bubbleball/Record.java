@@ -192,9 +192,13 @@ public class Record {
                 } else {
                     addRecord(rs, 1, true, 0);
                 }
-                rs.closeRecordStore();
             } catch (Exception e) {
                 System.out.println("ERROR WHEN CREATE RECORD...");
+            } finally {
+                try {
+                    rs.closeRecordStore();
+                } catch (Exception e) {
+                }
             }
         }
     }
