@@ -164,7 +164,6 @@ public class SelectLevel implements Define {
 				deltaY = deltaY + delta;
 				delta = 0;
 				// Check delta
-				Rectangle rectTop = (Rectangle) listBall.elementAt(0);
 				Rectangle rectBottom = (Rectangle) listBall
 						.elementAt(Define.LEVEL_IN_MAP[curMap] - 1);
 				// If the whole grid fits, scrolling is reset to 0. Otherwise a pull down past the
