@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-public class GameplayTest extends JobSteps {
+public class GameplayTest extends GameSteps {
 
     /** Empties the grid of level 1 (map 1: no growth, locks or bombs) and puts colour-1 stacks in it. */
     private Grid layOut(int... heights) {
@@ -24,7 +24,7 @@ public class GameplayTest extends JobSteps {
         return g;
     }
 
-    /** Job 3: a dragged stack completes a group of Block bubbles, which goes; an empty grid wins. */
+    /** A dragged stack completes a group of Block bubbles, which goes; an empty grid wins. */
     @Test
     public void draggedStackCompletesGroupAndEmptyGridWins() throws Exception {
         launchToMenu(false);
@@ -43,7 +43,7 @@ public class GameplayTest extends JobSteps {
         assertEquals(2, CGame.curState);
     }
 
-    /** Job 4: a win stores the unlocked level and the stars; both come back after a restart. */
+    /** A win stores the unlocked level and the stars; both come back after a restart. */
     @Test
     public void progressSurvivesRestart() throws Exception {
         launchToMenu(false);

@@ -10,10 +10,10 @@ import android.view.MotionEvent;
 
 import org.junit.Test;
 
-public class MenuTest extends JobSteps {
+public class MenuTest extends GameSteps {
 
     /**
-     * Job 6: Music turns the music setting on and off (the menu's music, sound id 0, has no file,
+     * Music turns the music setting on and off (the menu's music, sound id 0, has no file,
      * as SoundPlayer says), Reset asks then resets progress, Back returns.
      */
     @Test
@@ -38,7 +38,7 @@ public class MenuTest extends JobSteps {
         waitFor(() -> CGame.curState == 3);
     }
 
-    /** Job 7: Help, right arrow to page 2, left arrow to page 1, Back. */
+    /** Help, right arrow to page 2, left arrow to page 1, Back. */
     @Test
     public void helpPagesAndBack() throws Exception {
         launchToMenu(false);
@@ -53,7 +53,7 @@ public class MenuTest extends JobSteps {
         waitFor(() -> CGame.curState == 3);
     }
 
-    /** Job 8: More Game and Rate Me open the store. */
+    /** More Game and Rate Me open the store. */
     @Test
     public void moreGameAndRateMeOpenTheStore() throws Exception {
         launchToMenu(false);
@@ -67,7 +67,7 @@ public class MenuTest extends JobSteps {
         assertEquals("market://details?id=" + activity.getPackageName(), rate.getDataString());
     }
 
-    /** Job 11: with sound off a confirm plays nothing; once Sound is on it plays. */
+    /** With sound off a confirm plays nothing; once Sound is on it plays. */
     @Test
     public void confirmPlaysOnlyWithSoundOn() throws Exception {
         launchToMenu(false);

@@ -8,13 +8,13 @@ import android.view.KeyEvent;
 
 import org.junit.Test;
 
-public class PlayTest extends JobSteps {
+public class PlayTest extends GameSteps {
 
     private void tapArrow(int rect, int sprite) throws InterruptedException {
         tapAt(Data.ANIM_BACKGROUND[5].getCollisionRect(0, rect), Data.ANIM_MENU[sprite].getCollisionRect(0, 0));
     }
 
-    /** Job 2: level select on the highest unlocked map, back, arrows, locked and open levels. */
+    /** Level select on the highest unlocked map, back, arrows, locked and open levels. */
     @Test
     public void levelSelectShowsUnlockedMapAndStartsAnOpenLevel() throws Exception {
         launchToMenu(false);
@@ -43,7 +43,7 @@ public class PlayTest extends JobSteps {
         assertEquals(1, CGame.map.levelPlaying);
     }
 
-    /** Job 5: Pause soft key and back key open the in-game menu; Resume, Option, Main Menu. */
+    /** Pause soft key and back key open the in-game menu; Resume, Option, Main Menu. */
     @Test
     public void inGameMenu() throws Exception {
         launchToMenu(false);
@@ -69,7 +69,7 @@ public class PlayTest extends JobSteps {
         waitFor(() -> CGame.curState == 3);
     }
 
-    /** Job 10: leaving the app pauses the game (its clock stops); coming back shows the in-game menu. */
+    /** Leaving the app pauses the game (its clock stops); coming back shows the in-game menu. */
     @Test
     public void pauseAndResumeDuringPlay() throws Exception {
         launchToMenu(false);

@@ -60,7 +60,7 @@ public class RecordTest extends GameTestBase {
         assertEquals(4, Record.readRecordLevel(1)[1]);
     }
 
-    /** Issue 4: the stars of a map-11 level are stored and read back. */
+    /** The stars of a map-11 level are stored and read back. */
     @Test
     public void starsOfTheLastMapAreKept() {
         for (int m = 1; m <= 10; m++) saveStars(m, 1, 1); // maps 1..10 played through

@@ -20,9 +20,9 @@ import myjavax.microedition.lcdui.Graphics;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-public class StartTest extends JobSteps {
+public class StartTest extends GameSteps {
 
-    /** Job 1: loading fills its six slots, the sound question, Yes, the main menu. */
+    /** Loading fills its six slots, the sound question, Yes, the main menu. */
     @Test
     public void yesOnTheSoundQuestionTurnsSoundAndMusicOn() throws Exception {
         launch();
@@ -35,7 +35,7 @@ public class StartTest extends JobSteps {
                 Arrays.stream(CGame.menu.button).map(b -> b.text).collect(Collectors.toList()));
     }
 
-    /** Job 1: the game loop paces its frames at 50 ms, about 20 a second. */
+    /** The game loop paces its frames at 50 ms, about 20 a second. */
     @Test
     public void framesArePacedAtFiftyMilliseconds() throws Exception {
         launch();
@@ -53,7 +53,7 @@ public class StartTest extends JobSteps {
         assertTrue(frames[0] + " frames in a second", frames[0] >= 5 && frames[0] <= 24);
     }
 
-    /** Job 9: the Exit soft key asks, Yes closes the app. */
+    /** The Exit soft key asks, Yes closes the app. */
     @Test
     public void exitSoftKeyAsksAndYesFinishes() throws Exception {
         launchToMenu(false);
@@ -64,7 +64,7 @@ public class StartTest extends JobSteps {
         waitFor(activity::isFinishing);
     }
 
-    /** Job 12: a hidden banner in the content frame; a transition asks for the interstitial. */
+    /** A hidden banner in the content frame; a transition asks for the interstitial. */
     @Test
     public void adsBannerHiddenAndInterstitialAskedAtTransition() throws Exception {
         launchToMenu(false);
@@ -91,7 +91,7 @@ public class StartTest extends JobSteps {
         assertFalse(activity.isFinishing());
     }
 
-    /** Job 13: right/fire in the question, down/up/fire in the menu, back, left/fire in the exit question. */
+    /** Right/fire in the question, down/up/fire in the menu, back, left/fire in the exit question. */
     @Test
     public void keysMoveAndPress() throws Exception {
         launch();

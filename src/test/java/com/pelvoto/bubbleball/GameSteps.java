@@ -1,7 +1,7 @@
 package com.pelvoto.bubbleball;
 
-/** Steps the job tests share; every position comes from the game's own layout data. */
-public abstract class JobSteps extends GameTestBase {
+/** Steps the screen tests share; every position comes from the game's own layout data. */
+public abstract class GameSteps extends GameTestBase {
 
     /** Taps the centre of a sprite drawn at pos (x, y of a layout rect) with size rect 0. */
     protected void tapAt(int[] pos, int[] size) throws InterruptedException {
