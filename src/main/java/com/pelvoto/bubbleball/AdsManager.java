@@ -154,12 +154,11 @@ public class AdsManager {
 		default:
 		}
 		
-		final RelativeLayout.LayoutParams fnShowPram =  showParams;
 		mInstance.gameActivity.runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {
-				mInstance.mBannerAds.setLayoutParams(fnShowPram);
+				mInstance.mBannerAds.setLayoutParams(showParams);
 				mInstance.mBannerAds.setVisibility(View.VISIBLE);
 				if(!mInstance.mFullScreenAds.isLoaded()){
 					Log.d(TAG, "refresh full screen ads");

@@ -149,7 +149,6 @@ class Bubble {
 					break;
 			}
 
-			netsAnim = null;
 			netsAnim = new MSimpleAnimationPlayer(Data.ANIM_BUBBLE[indexAnim].getData(), xCur, yCur);
 			netsAnim.setAnimation(indexAnim);
 			netsAnim.setFrame(0);

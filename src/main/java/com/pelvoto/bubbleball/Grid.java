@@ -108,7 +108,7 @@ public class Grid {
 				for(j = 0;j < numCol;j++)
 				{
 					if(grid[i][j] != null)
-						color[(int)grid[i][j].color() - 1]++;
+						color[grid[i][j].color() - 1]++;
 				}
 			j = 0;
 			for(i = 0;i < numcolor;i++)

@@ -91,9 +91,7 @@ public class Help implements Define {
 		}
 	}
 	public static void helpPaint(Graphics g) {
-		int[] rect = null;
-		
-		rect = Data.ANIM_BACKGROUND[6].getCollisionRect(0, 2);
+		int[] rect = Data.ANIM_BACKGROUND[6].getCollisionRect(0, 2);
 		// Centres the title in the box: x + w/2, y + h/2.
 		Data.FONT[0].drawString(g, "HOW TO PLAY", rect[0]+(rect[2]>>1), rect[1]+(rect[3]>>1), Graphics.HCENTER | Graphics.VCENTER);
 		if(curHelp == 1) {

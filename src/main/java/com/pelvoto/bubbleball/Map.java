@@ -324,10 +324,9 @@ public class Map implements Define {
 
 	public void drawInfo(Graphics g) {
 		int[] rect = Data.ANIM_BACKGROUND[4].getCollisionRect(0, 5);
-		Sprite sprite = null;
+		Sprite sprite = Data.FONT[1];
 		int posX, posY;
 
-		sprite = Data.FONT[1];
 
 		posX = rect[0];
 		posY = rect[1];

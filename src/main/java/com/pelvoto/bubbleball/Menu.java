@@ -57,7 +57,7 @@ public class Menu implements Define {
 			
 			if (_button[i].compareTo("") != 0) {
 				int []rect = Data.ANIM_BACKGROUND[screen].getCollisionRect(0, i+4 +1);
-				button[i] = new Button(rect[0],rect[1],rect[2],rect[3],_button[i].toString(), i + 1);
+				button[i] = new Button(rect[0],rect[1],rect[2],rect[3],_button[i], i + 1);
 			}
 		}
 		SoftKey.setSoftKey(softKeyLeft, softKeyRight);

@@ -340,8 +340,7 @@ public class OverlayConfirm implements Define{
 					size += textbox.height + SPACE;
 				}
 				tempY -= size >> 1;
-				int posCur =0;
-				posCur = Data.FONT[1].drawStringWrap(g, OVERLAY_TITLE,((x << 1)+ w )>> 1, y + 10,
+				int posCur = Data.FONT[1].drawStringWrap(g, OVERLAY_TITLE,((x << 1)+ w )>> 1, y + 10,
 						w > CGame.SCRW ? CGame.SCRW - 10 : w - 20, h,17,true);
 				posCur += y;
 				// keep the text boxes below the title

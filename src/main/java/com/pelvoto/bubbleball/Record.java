@@ -115,8 +115,8 @@ public class Record {
             case 2:
                 arrByte = rs.getRecord(posi);
                 mapData = new int[Define.LEVEL_IN_MAP[posi]];
-                for (int i2 = 0; i2 < Define.LEVEL_IN_MAP[posi]; i2++) {
-                    mapData[i2] = readInt(arrByte, off);
+                for (int i = 0; i < Define.LEVEL_IN_MAP[posi]; i++) {
+                    mapData[i] = readInt(arrByte, off);
                     off += 4;
                 }
                 break;
@@ -139,9 +139,7 @@ public class Record {
     private static int writeString(String str, int byteLen, byte[] b, int off) {
         byte[] byteStr = str.getBytes();
         for (int i = 0; i < byteLen; i++) {
-            int off2 = off + 1;
-            b[off] = byteStr[i];
-            off = off2;
+            b[off++] = byteStr[i];
         }
         return byteLen;
     }
@@ -254,7 +252,6 @@ public class Record {
         }
         try {
             if (rs.getNumRecords() <= 0 || map > rs.getNumRecords()) {
-                dem = null;
                 rs.closeRecordStore();
             } else {
                 dem = readRecord(rs, map, 2);

@@ -26,7 +26,7 @@ public class ResourceLoader implements MSpriteImageLoader {
         // The file name is the text before "anu." plus ".png". A name without "anu." throws
         // StringIndexOutOfBoundsException here.
         String name = spriteName.substring(0, spriteName.indexOf("anu."));
-        String name2 = String.valueOf(name) + ".png";
+        String name2 = name + ".png";
         System.out.println("_________" + name2);
         boolean doYouNeedHFlippedSpriteInYourgame = false;
         boolean doYouNeedVFlippedSpriteInYourgame = false;
@@ -39,7 +39,6 @@ public class ResourceLoader implements MSpriteImageLoader {
         }
         if (orientationUsedInStudio == 2 || orientationUsedInStudio == 3 || doYouNeedVFlippedSpriteInYourgame) {
             img[2] = Image.createImage(img[0], 0, 0, img[0].getWidth(), img[0].getHeight(), 1);
-            return img;
         }
         return img;
     }

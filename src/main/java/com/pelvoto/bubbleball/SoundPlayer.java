@@ -3,7 +3,6 @@ package com.pelvoto.bubbleball;
 import com.gameloft.android.wrapper.Utils;
 
 import java.io.InputStream;
-import java.util.Random;
 
 import myjavax.microedition.media.Manager;
 import myjavax.microedition.media.Player;
@@ -146,8 +145,6 @@ public class SoundPlayer implements Define {
 	}
 
 	public int getSoundBG() {
-		Random rd = new Random();
-		int si = this.soundCurBG;
 		int sBG = 1;
 		while (true) {
 			if (this.soundCurBG != sBG) {
@@ -219,7 +216,6 @@ public class SoundPlayer implements Define {
 					}
 				}
 			}
-			this.player[channel] = null;
 			this.player[channel] = getPlayer(soundID);
 			if (this.player[channel] == null)
 				System.out.println("GET SOUND IS NULL");

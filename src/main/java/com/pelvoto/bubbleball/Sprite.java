@@ -39,7 +39,6 @@ public class Sprite implements Define{
 		int size=0;
 		for(int i=0;i<str.length();i++){
 			int[] nChar=FONT.getCollisionRect(str.charAt(i)-32, 0);
-			int index=str.charAt(i)-32;
 			size+=nChar[2];
 		}
 		return size;
