@@ -42,10 +42,10 @@ public class AdsManager {
 	
 	private InterstitialAd mFullScreenAds = null;
 	
-	private MyAdListenser mAdListener = new MyAdListenser();
+	private MyAdListener mAdListener = new MyAdListener();
 	
 	
-	private class MyAdListenser extends AdListener{
+	private class MyAdListener extends AdListener{
 		
 		@Override
 		public void onAdLoaded() {

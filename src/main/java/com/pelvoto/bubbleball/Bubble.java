@@ -54,7 +54,7 @@ class Bubble {
 
 	private int color;
 	
-	MSimpleAnimationPlayer netsAnim;
+	MSimpleAnimationPlayer anim;
 
 	
 	/**
@@ -80,7 +80,7 @@ class Bubble {
 		this.isCheck = b.isCheck;
 		this.visitedCheck = b.visitedCheck;
 		//Reference duoc chia se
-		this.netsAnim = b.netsAnim;
+		this.anim = b.anim;
 		
 		this.isLocked = b.isLocked;
 	}
@@ -149,10 +149,10 @@ class Bubble {
 					break;
 			}
 
-			netsAnim = new MSimpleAnimationPlayer(Data.ANIM_BUBBLE[indexAnim].getData(), xCur, yCur);
-			netsAnim.setAnimation(indexAnim);
-			netsAnim.setFrame(0);
-			netsAnim.setLoopOffset(-1);
+			anim = new MSimpleAnimationPlayer(Data.ANIM_BUBBLE[indexAnim].getData(), xCur, yCur);
+			anim.setAnimation(indexAnim);
+			anim.setFrame(0);
+			anim.setLoopOffset(-1);
 		}
 	}
 	
@@ -229,7 +229,7 @@ class Bubble {
 		case STATUS_ANIMING: 
 			System.out.println("ANIM");
 			
-			if(netsAnim == null){
+			if(anim == null){
 				int indexAnim = color - COLOR_1 + 1;
 				switch (type) {
 				case TYPE_BUBBLE:
@@ -245,68 +245,68 @@ class Bubble {
 					indexAnim = 16;
 					break;
 				}
-				netsAnim = new MSimpleAnimationPlayer(Data.ANIM_BUBBLE[indexAnim].getData(), this.xCur, this.yCur);
-				netsAnim.setAnimation(indexAnim);
-				netsAnim.setFrame(0);
-				netsAnim.setLoopOffset(-1);
+				anim = new MSimpleAnimationPlayer(Data.ANIM_BUBBLE[indexAnim].getData(), this.xCur, this.yCur);
+				anim.setAnimation(indexAnim);
+				anim.setFrame(0);
+				anim.setLoopOffset(-1);
 			}
 			
 			switch (type) {
 			case TYPE_BUBBLE:
 				// Plain bubbles animate from the cell centre, while booms are drawn at xCur/yCur
 				// unchanged.
-				netsAnim.setSpriteX(this.xCur + (Grid.size>>1));
-				netsAnim.setSpriteY(this.yCur + (Grid.size>>1));
-				netsAnim.update();
-				netsAnim.drawFrame(g);
+				anim.setSpriteX(this.xCur + (Grid.size>>1));
+				anim.setSpriteY(this.yCur + (Grid.size>>1));
+				anim.update();
+				anim.drawFrame(g);
 				// When the clip ends the bubble becomes STATUS_FINISHED, which this method no
 				// longer draws.
-				if(!netsAnim.isPlaying()) 
+				if(!anim.isPlaying()) 
 					setStatus(STATUS_FINISHED);
 				break;
 			case TYPE_BOOM_CIRCLE:
 			case TYPE_BOOM_ROW:
 			case TYPE_BOOM_COL:
-				netsAnim.setSpriteX(this.xCur);
-				netsAnim.setSpriteY(this.yCur);
-				netsAnim.update();
-				netsAnim.drawFrame(g);
-				if(!netsAnim.isPlaying()) 
+				anim.setSpriteX(this.xCur);
+				anim.setSpriteY(this.yCur);
+				anim.update();
+				anim.drawFrame(g);
+				if(!anim.isPlaying()) 
 					setStatus(STATUS_FINISHED);
 				break;
 			}
 			
 			break;
 		case STATUS_MOVING:
-			if(netsAnim == null){
-				netsAnim = new MSimpleAnimationPlayer(Data.ANIM_BUBBLE[0].getData(), this.xCur, this.yCur);
-				netsAnim.setAnimation(0);
-				netsAnim.setFrame(0);
-				netsAnim.setLoopOffset(-1);
+			if(anim == null){
+				anim = new MSimpleAnimationPlayer(Data.ANIM_BUBBLE[0].getData(), this.xCur, this.yCur);
+				anim.setAnimation(0);
+				anim.setFrame(0);
+				anim.setLoopOffset(-1);
 			}
-			netsAnim.setSpriteX(this.xCur);
-			netsAnim.setSpriteY(this.yCur);
+			anim.setSpriteX(this.xCur);
+			anim.setSpriteY(this.yCur);
 			// Frame 0 is drawn first and the colour frame over it.
-			netsAnim.drawFrame(g, 0);
+			anim.drawFrame(g, 0);
 			
-			netsAnim.setSpriteX(this.xCur);
-			netsAnim.setSpriteY(this.yCur);
-			netsAnim.drawFrame(g, this.color);
+			anim.setSpriteX(this.xCur);
+			anim.setSpriteY(this.yCur);
+			anim.drawFrame(g, this.color);
 
 			drawBoom(g);
 			
 			break;
 		case STATUS_NORMAL:
 		case STATUS_PROCESSING:
-			if(netsAnim == null){
-				netsAnim = new MSimpleAnimationPlayer(Data.ANIM_BUBBLE[0].getData(), this.xCur, this.yCur);
-				netsAnim.setAnimation(0);
-				netsAnim.setFrame(0);
-				netsAnim.setLoopOffset(-1);
+			if(anim == null){
+				anim = new MSimpleAnimationPlayer(Data.ANIM_BUBBLE[0].getData(), this.xCur, this.yCur);
+				anim.setAnimation(0);
+				anim.setFrame(0);
+				anim.setLoopOffset(-1);
 			}
-			netsAnim.setSpriteX(this.xCur);
-			netsAnim.setSpriteY(this.yCur);
-			netsAnim.drawFrame(g, this.color);
+			anim.setSpriteX(this.xCur);
+			anim.setSpriteY(this.yCur);
+			anim.drawFrame(g, this.color);
 			
 			// Locked bubbles get frame set 13 drawn over the colour frame.
 			if(this.isLocked == true)

@@ -10,10 +10,10 @@ public class BubbleBallActivity extends MIDlet {
 	
 	CGame game;
 	static Display display;
-	static BubbleBallActivity s_install;
+	static BubbleBallActivity s_instance;
 		    
 	public BubbleBallActivity(){  
-		s_install = this;
+		s_instance = this;
 	}
 	
 	@Override
@@ -58,6 +58,6 @@ public class BubbleBallActivity extends MIDlet {
 
 	@Override
 	public void destroyApp(boolean unconditional) {
-		s_install.notifyDestroyed();
+		s_instance.notifyDestroyed();
 	}
 }

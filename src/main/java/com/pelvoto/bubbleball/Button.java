@@ -26,13 +26,13 @@ public class Button implements Define{
 	
 	public void paint(Graphics g){
 		String str = text;
-		boolean haveSpecicalChar = false;
+		boolean haveSpecialChar = false;
 		// Line spacing is shared font state. It is saved here and restored at the end so special
 		// labels can use 4.
 		int sn = Data.FONT[1].getSpaceNewLine();
 		if(text.toUpperCase().compareTo("SOUND") == 0){
 			Data.FONT[1].setSpaceNewLine(4);
-			haveSpecicalChar = true;
+			haveSpecialChar = true;
 			if(CGame.soundEnable){
 				str += ":\n" + "On" ;
 			}else
@@ -41,7 +41,7 @@ public class Button implements Define{
 		
 		if(text.toUpperCase().compareTo("MUSIC") == 0){
 			Data.FONT[1].setSpaceNewLine(4);
-			haveSpecicalChar = true;
+			haveSpecialChar = true;
 			if(CGame.musicEnable){
 				str += ":\n" + "On" ;
 			}else
@@ -51,7 +51,7 @@ public class Button implements Define{
 		// labels compare case-insensitively.
 		if(text == "VIBRATE"){
 			Data.FONT[1].setSpaceNewLine(4);
-			haveSpecicalChar = true;
+			haveSpecialChar = true;
 			if(CGame.vibrationEnable){
 				str += ": " + "On" ;
 			}else
@@ -59,18 +59,18 @@ public class Button implements Define{
 		}
 		if(text.toUpperCase().compareTo("RATE ME") == 0){
 			Data.FONT[1].setSpaceNewLine(4);
-			haveSpecicalChar = true;
+			haveSpecialChar = true;
 			str = "Rate" + "\n" + "Me";
 		}
 		
 		if(text.toUpperCase().compareTo("MORE GAME") == 0){
 			Data.FONT[1].setSpaceNewLine(4);
-			haveSpecicalChar = true;
+			haveSpecialChar = true;
 			str = "More" + "\n" + "Game";
 		}
 		if(text.toUpperCase().compareTo("MAIN MENU") == 0){
 			Data.FONT[1].setSpaceNewLine(4);
-			haveSpecicalChar = true;
+			haveSpecialChar = true;
 			str = "Main" + "\n" + "Menu";
 		}
 		
@@ -93,7 +93,7 @@ public class Button implements Define{
 			Data.ANIM_MENU[9].setSpriteY(y);
 			Data.ANIM_MENU[9].drawFrame(g, CGame.MoreGame);
 		}else{
-			if(haveSpecicalChar){
+			if(haveSpecialChar){
 				// Text is centred on the button. With x=10 and w=100 the centre is x=60. Wrapped
 				// text is raised by half a character height plus 2.
 				Data.FONT[1].drawStringWrap(g, str,  x + (w>>1) , y + (h>>1) - (Data.FONT[1].getCharHeight('A')>>1) - 2 ,w + 200 , -1, 3);

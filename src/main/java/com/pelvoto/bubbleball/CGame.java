@@ -16,8 +16,8 @@ public class CGame extends Canvas  implements Runnable
 	static SoundPlayer sound;
 	// other
 	static volatile boolean exitGame = false;
-	static int poiterPressX = -1, poiterPressY = -1;
-	static int poiterReleaseX = -1, poiterReleaseY = -1,poiterDragX = -1, poiterDragY = -1;
+	static int pointerPressX = -1, pointerPressY = -1;
+	static int pointerReleaseX = -1, pointerReleaseY = -1,pointerDragX = -1, pointerDragY = -1;
 	static int SCRW = 760, SCRH = 1280;
 	static int screenSize = 0;
 	static boolean dialogShow = false;
@@ -200,11 +200,11 @@ public class CGame extends Canvas  implements Runnable
 	{
 		if(!gamePause)
 		{
-			poiterPressX = x;
-			poiterPressY = y;
-			poiterDragY = poiterDragX = -1;
-			poiterReleaseY = poiterReleaseX = -1;
-			updateTouch(poiterPressX, poiterPressY, 0);
+			pointerPressX = x;
+			pointerPressY = y;
+			pointerDragY = pointerDragX = -1;
+			pointerReleaseY = pointerReleaseX = -1;
+			updateTouch(pointerPressX, pointerPressY, 0);
 		}
 	}
 	
@@ -213,11 +213,11 @@ public class CGame extends Canvas  implements Runnable
 	{
 		if(!gamePause)
 		{
-			poiterPressX = poiterPressY = -1;
-			poiterDragY = poiterDragX = -1;
-			poiterReleaseX = x;
-			poiterReleaseY = y;
-			updateTouch(poiterReleaseX, poiterReleaseY, 1);
+			pointerPressX = pointerPressY = -1;
+			pointerDragY = pointerDragX = -1;
+			pointerReleaseX = x;
+			pointerReleaseY = y;
+			updateTouch(pointerReleaseX, pointerReleaseY, 1);
 		}
 	}
 	
@@ -225,16 +225,16 @@ public class CGame extends Canvas  implements Runnable
 	{
 		if(!gamePause)
 		{
-			poiterDragX = x;
-			poiterDragY = y;
-			updateTouch(poiterDragX, poiterDragY, 2);
+			pointerDragX = x;
+			pointerDragY = y;
+			updateTouch(pointerDragX, pointerDragY, 2);
 		}
 	}
 	public static void resetPointer()
 	{
-		poiterReleaseX = poiterReleaseY = -1;
-		poiterPressX = poiterPressY = -1;
-		poiterDragY = poiterDragX = -1;
+		pointerReleaseX = pointerReleaseY = -1;
+		pointerPressX = pointerPressY = -1;
+		pointerDragY = pointerDragX = -1;
 	}
 	public void updateTouch(int xPos, int yPos, int type)
 	{
@@ -505,7 +505,7 @@ public class CGame extends Canvas  implements Runnable
 	public static void exitGame()
 	{
 		exitGame = true;
-		BubbleBallActivity.s_install.destroyApp(true);
+		BubbleBallActivity.s_instance.destroyApp(true);
 		
 	}
 	

@@ -661,7 +661,7 @@ public class Grid {
 			setReturnOldState();
 			return;
 		}
-		if(grid[rowDes][colSet] == null && isEnoughEmply(rowDes))	
+		if(grid[rowDes][colSet] == null && isEnoughEmpty(rowDes))	
 		{
 				// Only the head is flagged, which is enough for the flood fill in update to reach
 				// the whole landed group.
@@ -879,11 +879,11 @@ public int getRowDes(int row,int col)
 	 * Counts only the rows left from rowDes to the end of the grid. For example, numRow 10 and
 	 * rowDes 7 leave 3 rows, enough for 3 bubbles.
 	 */
-	public boolean isEnoughEmply(int rowDes)
+	public boolean isEnoughEmpty(int rowDes)
 	{
 	 int num = listMove.size();
-		int rowUseEmply = numRow - rowDes;
-		if(rowUseEmply < num)
+		int rowUseEmpty = numRow - rowDes;
+		if(rowUseEmpty < num)
 			return false;
 		else
 			return true;

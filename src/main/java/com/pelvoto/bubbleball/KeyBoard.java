@@ -259,7 +259,7 @@ public class KeyBoard implements Define {
 			}
 		}
 	}
-	static long starTime = 0;
+	static long timeBlink = 0;
 	static boolean blink = false;
 	static void paint(Graphics g) {
 		int sX 													= (CGame.SCRW-(NUM_COL*sizeW+(NUM_COL<<1)))>>1; 
@@ -291,9 +291,9 @@ public class KeyBoard implements Define {
 		}
 		String textPaint = text;
 		// The cursor toggles at most every 500 ms of paint calls.
-		if(System.currentTimeMillis() - starTime > 500) {
+		if(System.currentTimeMillis() - timeBlink > 500) {
 			blink = !blink;
-			starTime = System.currentTimeMillis();
+			timeBlink = System.currentTimeMillis();
 		}
 		if(blink) {
 			textPaint = textPaint + "|";

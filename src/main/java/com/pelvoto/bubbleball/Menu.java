@@ -287,9 +287,9 @@ public class Menu implements Define {
 				| Intent.FLAG_ACTIVITY_MULTIPLE_TASK
 				| Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 		try {
-			BubbleBallActivity.s_install.startActivity(goToMarket);
+			BubbleBallActivity.s_instance.startActivity(goToMarket);
 		} catch (ActivityNotFoundException e) {
-			BubbleBallActivity.s_install
+			BubbleBallActivity.s_instance
 					.startActivity(new Intent(
 							Intent.ACTION_VIEW,
 							Uri.parse("http://play.google.com/store/search?q=pub:Example Publisher")));
@@ -298,19 +298,19 @@ public class Menu implements Define {
 
 	private void rate() {
 		Uri uri = Uri.parse("market://details?id="
-				+ BubbleBallActivity.s_install.getPackageName());
+				+ BubbleBallActivity.s_instance.getPackageName());
 		Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 		goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
 				| Intent.FLAG_ACTIVITY_MULTIPLE_TASK
 				| Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 		try {
-			BubbleBallActivity.s_install.startActivity(goToMarket);
+			BubbleBallActivity.s_instance.startActivity(goToMarket);
 		} catch (ActivityNotFoundException e) {
-			BubbleBallActivity.s_install
+			BubbleBallActivity.s_instance
 					.startActivity(new Intent(
 							Intent.ACTION_VIEW,
 							Uri.parse("http://play.google.com/store/apps/details?id="
-									+ BubbleBallActivity.s_install
+									+ BubbleBallActivity.s_instance
 											.getPackageName())));
 		}
 	}

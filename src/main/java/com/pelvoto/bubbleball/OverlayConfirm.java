@@ -15,7 +15,7 @@ public class OverlayConfirm implements Define{
 	private final static int TYPE_CONFIRM_LARGE = 3;
 	private final static int TYPE_NONEBUTTON = 4;
 
-	private final static int SPACE_BOder= 20;
+	private final static int SPACE_BORDER= 20;
 	private final static int SPACE_BUTTON = 20;
 	
 	private String OVERLAY_TITLE;

@@ -245,7 +245,7 @@ public class Record {
      * fails.
      */
     public static int[] readRecordLevel(int map) {
-        int[] dem = null;
+        int[] stars = null;
         RecordStore rs = getRecord(2);
         if (rs == null) {
             return null;
@@ -254,12 +254,12 @@ public class Record {
             if (rs.getNumRecords() <= 0 || map > rs.getNumRecords()) {
                 rs.closeRecordStore();
             } else {
-                dem = readRecord(rs, map, 2);
+                stars = readRecord(rs, map, 2);
                 rs.closeRecordStore();
             }
         } catch (Exception e) {
             System.out.println("ERROR WHEN READ RECORD1111111111111");
         }
-        return dem;
+        return stars;
     }
 }

@@ -129,7 +129,7 @@ public class SelectLevel implements Define {
 				if (!isOutSize(x, y)) {
 					// This is the drag distance since the press. Over 20 pixels counts as a
 					// scroll, so the release will not open a level.
-					delta = -(CGame.poiterPressY - y);
+					delta = -(CGame.pointerPressY - y);
 					if (Math.abs(delta)>20){
 						dragged = true;
 					}
