@@ -4,7 +4,7 @@ import myjavax.microedition.lcdui.Canvas;
 import myjavax.microedition.lcdui.Graphics;
 import myjavax.microedition.lcdui.Image;
 
-public class CGame extends Canvas  implements Runnable
+public class CGame extends Canvas  implements Runnable, Define
 {
 	static final int MaxLoadingStep = 6;
 	
@@ -63,7 +63,7 @@ public class CGame extends Canvas  implements Runnable
 		Data.loadSplash();
 	
 		// start with the loading screen
-		switchState(1);
+		switchState(STATE_LOADING);
 	    
 	}
 	public static void initMap(int numberBall,int lineBall,int mowerBall,int mapType)
@@ -114,14 +114,14 @@ public class CGame extends Canvas  implements Runnable
 		if(!KeyBoard.isShowingKeyBoard()){
 			switch(curState)			
 			{
-				case 1:								updateLoading();								break;
-				case 2:								map.update();									break;
-				case 3:												
-				case 4:
-				case 5:								menu.update();									break;
-				case 6:								Help.helpUpdate();								break;
-				case 7:								SelectLevel.selectLevelUpdate();				break;
-				case 9:								SoundQuestion.update();							break;
+				case STATE_LOADING:								updateLoading();								break;
+				case STATE_GAMEPLAY:								map.update();									break;
+				case STATE_MAINMENU:												
+				case STATE_MENUOPTION:
+				case STATE_MENUINGAME:								menu.update();									break;
+				case STATE_HELP:								Help.helpUpdate();								break;
+				case STATE_SELECT_LEVEL:								SelectLevel.selectLevelUpdate();				break;
+				case STATE_SOUND_QUESTION:								SoundQuestion.update();							break;
 			}
 		}else{
 			KeyBoard.update();
@@ -146,15 +146,15 @@ public class CGame extends Canvas  implements Runnable
 				// State 8 is only painted with the map. It gets no update, key or touch handling.
 				switch(curState)			//draw state
 				{
-					case 1:								drawLoading();								break;
-					case 2:								map.mapPaint(g);							break;
-					case 3:								drawMenu();							break;
-					case 4:								drawMenu();							    	break;
-					case 5:								drawMenu();								break;
-					case 6:								Help.helpPaint(g);							break;
-					case 7:								SelectLevel.selectLevelPaint(g);			break;
-					case 8:								map.mapPaint(g);							break; 
-					case 9:								SoundQuestion.paint(g);						break;
+					case STATE_LOADING:								drawLoading();								break;
+					case STATE_GAMEPLAY:								map.mapPaint(g);							break;
+					case STATE_MAINMENU:								drawMenu();							break;
+					case STATE_MENUOPTION:								drawMenu();							    	break;
+					case STATE_MENUINGAME:								drawMenu();								break;
+					case STATE_HELP:								Help.helpPaint(g);							break;
+					case STATE_SELECT_LEVEL:								SelectLevel.selectLevelPaint(g);			break;
+					case STATE_SCORE:								map.mapPaint(g);							break; 
+					case STATE_SOUND_QUESTION:								SoundQuestion.paint(g);						break;
 				}
 				drawEndBackGround(_g);
 			}
@@ -184,13 +184,13 @@ public class CGame extends Canvas  implements Runnable
 		switch(curState)			//update key each state
 		{
 			
-			case 2:								map.updateKey(keyCode, type);						break;
-			case 3:
-			case 4:
-			case 5:								menu.updateKey(keyCode, type);						break;
-			case 6:								Help.updateKey(keyCode, type);						break;
-			case 7:								SelectLevel.updateKey(keyCode, type);				break;
-			case 9:								SoundQuestion.updateKey(keyCode, type);				break;
+			case STATE_GAMEPLAY:								map.updateKey(keyCode, type);						break;
+			case STATE_MAINMENU:
+			case STATE_MENUOPTION:
+			case STATE_MENUINGAME:								menu.updateKey(keyCode, type);						break;
+			case STATE_HELP:								Help.updateKey(keyCode, type);						break;
+			case STATE_SELECT_LEVEL:								SelectLevel.updateKey(keyCode, type);				break;
+			case STATE_SOUND_QUESTION:								SoundQuestion.updateKey(keyCode, type);				break;
 		}
 	}
 	/**
@@ -204,7 +204,7 @@ public class CGame extends Canvas  implements Runnable
 			pointerPressY = y;
 			pointerDragY = pointerDragX = -1;
 			pointerReleaseY = pointerReleaseX = -1;
-			updateTouch(pointerPressX, pointerPressY, 0);
+			updateTouch(pointerPressX, pointerPressY, TOUCH_PRESS);
 		}
 	}
 	
@@ -217,7 +217,7 @@ public class CGame extends Canvas  implements Runnable
 			pointerDragY = pointerDragX = -1;
 			pointerReleaseX = x;
 			pointerReleaseY = y;
-			updateTouch(pointerReleaseX, pointerReleaseY, 1);
+			updateTouch(pointerReleaseX, pointerReleaseY, TOUCH_RELEASE);
 		}
 	}
 	
@@ -227,7 +227,7 @@ public class CGame extends Canvas  implements Runnable
 		{
 			pointerDragX = x;
 			pointerDragY = y;
-			updateTouch(pointerDragX, pointerDragY, 2);
+			updateTouch(pointerDragX, pointerDragY, TOUCH_DRAG);
 		}
 	}
 	public static void resetPointer()
@@ -244,13 +244,13 @@ public class CGame extends Canvas  implements Runnable
 			switch(curState)			//update key each state
 			{
 				
-				case 2:								map.updateTouch(xPos, yPos, type);						break;
-				case 3:								
-				case 4:
-				case 5:								menu.updateTouch(xPos, yPos, type);						break;
-				case 6:								Help.updateTouch(xPos, yPos, type);						break;
-				case 7:								SelectLevel.updateTouch(xPos, yPos, type);				break;
-				case 9:								SoundQuestion.updateTouch(xPos, yPos, type);			break;
+				case STATE_GAMEPLAY:								map.updateTouch(xPos, yPos, type);						break;
+				case STATE_MAINMENU:								
+				case STATE_MENUOPTION:
+				case STATE_MENUINGAME:								menu.updateTouch(xPos, yPos, type);						break;
+				case STATE_HELP:								Help.updateTouch(xPos, yPos, type);						break;
+				case STATE_SELECT_LEVEL:								SelectLevel.updateTouch(xPos, yPos, type);				break;
+				case STATE_SOUND_QUESTION:								SoundQuestion.updateTouch(xPos, yPos, type);			break;
 			}
 		}
 		
@@ -264,42 +264,42 @@ public class CGame extends Canvas  implements Runnable
 		
 		switch(newState)
 		{
-		case 2:
-				SoftKey.setSoftKey(-1, 2);				
+		case STATE_GAMEPLAY:
+				SoftKey.setSoftKey(SoftKey.NONE, SoftKey.PAUSE);				
 				break;
-			case 3:
-				if(curState == 2)
+			case STATE_MAINMENU:
+				if(curState == STATE_GAMEPLAY)
 					sound.stopSound();
-				if(curState == 5)
+				if(curState == STATE_MENUINGAME)
 				{
 					AdsManager.getInstance().showFullScreenAds();
 				}
-				sound.playSound(0, sound.CHANNEL_MUSIC, 1);
-				menu = new Menu(Define.MAINMENU, -1, -1, 5, 3);
+				sound.playSound(SOUND_TITLE, sound.CHANNEL_MUSIC, 1);
+				menu = new Menu(Define.MAINMENU, -1, SoftKey.NONE, SoftKey.EXIT, STATE_MAINMENU);
 				
 				break;
-			case 4:
+			case STATE_MENUOPTION:
 				sound.stopSound();
 				// Coming from help (6) or state 8, the options menu keeps the previous menu's
 				// beforeState instead of recording 6 or 8. This is why it must run before menu is
 				// replaced.
-				if(curState == 6 || curState == 8)
+				if(curState == STATE_HELP || curState == STATE_SCORE)
 				{
-					menu = new Menu(Define.OPTIONS, menu.beforeState, -1, 1, 4);
+					menu = new Menu(Define.OPTIONS, menu.beforeState, SoftKey.NONE, SoftKey.BACK, STATE_MENUOPTION);
 				}else{
-					menu = new Menu(Define.OPTIONS, curState, -1,1,4);
+					menu = new Menu(Define.OPTIONS, curState, SoftKey.NONE, SoftKey.BACK, STATE_MENUOPTION);
 				}				
 				break;
-			case 5:
+			case STATE_MENUINGAME:
 				
-				if(curState == 2)
+				if(curState == STATE_GAMEPLAY)
 				{
 					AdsManager.getInstance().showFullScreenAds();
 				}
 				sound.stopSound();
-				menu = new Menu(Define.INGAME_MENU,2,-1, 1, 5);
+				menu = new Menu(Define.INGAME_MENU, STATE_GAMEPLAY, SoftKey.NONE, SoftKey.BACK, STATE_MENUINGAME);
 				break;	
-			case 6:					
+			case STATE_HELP:					
 				Help.beforeState = curState;
 				Help.init();
 				break;
@@ -470,14 +470,14 @@ public class CGame extends Canvas  implements Runnable
 			case 3:
 				{
 					// initialize the value of menu
-					menu = new Menu(Define.MAINMENU, -1, -1, -1, 3);
+					menu = new Menu(Define.MAINMENU, -1, SoftKey.NONE, SoftKey.NONE, STATE_MAINMENU);
 					++loadingStep;
 					break;
 				}
 			case 4:
 				{
 					// play first sound
-					sound.playSound(0, sound.CHANNEL_MUSIC, 1);
+					sound.playSound(SOUND_TITLE, sound.CHANNEL_MUSIC, 1);
 					++loadingStep;
 					break;				
 				}
@@ -492,7 +492,7 @@ public class CGame extends Canvas  implements Runnable
 			case 6:
 			{
 					SoundQuestion.init();
-					switchState(9);
+					switchState(STATE_SOUND_QUESTION);
 					break;
 			}
 		}
@@ -524,11 +524,11 @@ public class CGame extends Canvas  implements Runnable
 	public void showNotify()
 	{
 		gamePause = false;
-		if(curState == 2 && !dialogShow)
+		if(curState == STATE_GAMEPLAY && !dialogShow)
 		{
-			switchState(5);
+			switchState(STATE_MENUINGAME);
 		}
-		if((curState == 2) ||(curState == 3) )
+		if((curState == STATE_GAMEPLAY) ||(curState == STATE_MAINMENU) )
 			sound.playSound(sound.lastSound, sound.CHANNEL_MUSIC, 1);
 	}
   
@@ -616,13 +616,13 @@ public class CGame extends Canvas  implements Runnable
 		int i=0;
 		switch(curState)
 		{
-			case 3:											i = 1;								break;                        	
-			case 4:											i = 2;			   			        	break;
-			case 5: 										i = 3;								break;
-			case 7:											i = 5;								break; 
-			case 6: 										i = 6;								break;
-			case 2:											i = 4;									break;
-			case 8:											i = 6;								break; 			
+			case STATE_MAINMENU:											i = ANIM_BACKGROUND_MAINMENU;								break;                        	
+			case STATE_MENUOPTION:											i = ANIM_BACKGROUND_MENUOPTION;			   			        	break;
+			case STATE_MENUINGAME: 										i = ANIM_BACKGROUND_MENUINGAME;								break;
+			case STATE_SELECT_LEVEL:											i = ANIM_BACKGROUND_SELECTLEVEL;								break; 
+			case STATE_HELP: 										i = ANIM_BACKGROUND_HELP;								break;
+			case STATE_GAMEPLAY:											i = ANIM_BACKGROUND_GAMEPLAY;									break;
+			case STATE_SCORE:											i = ANIM_BACKGROUND_HELP;								break; 			
 		}
 		return i ;
 	}

@@ -253,10 +253,10 @@ public class Grid {
 			curBubbleChoice = getBubble(x,y);
 			if(curBubbleChoice != null){
 				if(! isAvailableSelectBlock(curBubbleChoice)){
-					CGame.sound.playSound(17, SoundPlayer.CHANNEL_SFX,1);
+					CGame.sound.playSound(Define.SOUND_INVALID, SoundPlayer.CHANNEL_SFX,1);
 					curBubbleChoice = null;
 				}else{
-	 			  CGame.sound.playSound(10, SoundPlayer.CHANNEL_SFX,1);
+	 			  CGame.sound.playSound(Define.SOUND_BUBBLE, SoundPlayer.CHANNEL_SFX,1);
 				colLog = getCol(curBubbleChoice.xCur());
 				rowLog = getRow(curBubbleChoice.yCur());
 				}
@@ -335,7 +335,7 @@ public class Grid {
 			switch (bubble.type())
 			{
 				case Bubble.TYPE_BOOM_CIRCLE:{
-					CGame.sound.playSound(13, SoundPlayer.CHANNEL_SFX,1);
+					CGame.sound.playSound(Define.SOUND_BOOMCIRCLE, SoundPlayer.CHANNEL_SFX,1);
 					if(col-1 >= 0){
 						if(grid[row][col-1] != null){
 							
@@ -378,7 +378,7 @@ public class Grid {
 					}
 					break;
 				case Bubble.TYPE_BOOM_ROW:{
-					CGame.sound.playSound(14, SoundPlayer.CHANNEL_SFX,1);
+					CGame.sound.playSound(Define.SOUND_BOOMLINE, SoundPlayer.CHANNEL_SFX,1);
 					for(int i = 0;i < numCol;i++)
 						if(grid[row][i] != null && grid[row][i].status() == Bubble.STATUS_NORMAL){
 							grid[row][i].visitedCheck = false;
@@ -387,7 +387,7 @@ public class Grid {
 					}
 					break;
 				case Bubble.TYPE_BOOM_COL:{
-					CGame.sound.playSound(14, SoundPlayer.CHANNEL_SFX,1);
+					CGame.sound.playSound(Define.SOUND_BOOMLINE, SoundPlayer.CHANNEL_SFX,1);
 					// The column blast stops at the first empty cell.
 					for(int i = rowStart;i < numRow;i++)
 						if( grid[i][col] != null){
@@ -420,9 +420,9 @@ public class Grid {
 						System.out.println("_______SIZE=" + sizeList);
 						if (sizeList >= numBallToDestroy) {
 							if (sizeList == numBallToDestroy) 
-								CGame.sound.playSound(11, SoundPlayer.CHANNEL_SFX,1);
+								CGame.sound.playSound(Define.SOUND_DESTROY1, SoundPlayer.CHANNEL_SFX,1);
 							else 
-								CGame.sound.playSound(12, SoundPlayer.CHANNEL_SFX,1);
+								CGame.sound.playSound(Define.SOUND_DESTROY2, SoundPlayer.CHANNEL_SFX,1);
 							for (d = 0; d < sizeList; d++) {
 								bubble = (Bubble) listDestroy.elementAt(d);
 								// visitedCheck must be cleared on every member, or the next flood
@@ -436,7 +436,7 @@ public class Grid {
 						}
 						else
 						{
-							CGame.sound.playSound(18, SoundPlayer.CHANNEL_SFX,1);
+							CGame.sound.playSound(Define.SOUND_BUBBLEARRANGE, SoundPlayer.CHANNEL_SFX,1);
 							for (d = 0; d < sizeList; d++) {
 								bubble = (Bubble) listDestroy.elementAt(d);
 							bubble.visitedCheck = false;
@@ -455,7 +455,7 @@ public class Grid {
 			arrangeGrid(); 
 			if (checkWin()) { 	 
 				System.out.println("TTTTTTTTTTTTTTTTTTTTTT");
-				CGame.map.setWinLose(1);
+				CGame.map.setWinLose(Map.STATE_WIN);
 			}
 		}
 		if(CGame.map.stateGamePlay == Map.STATE_PLAYING )
@@ -512,7 +512,7 @@ public class Grid {
 			if(System.currentTimeMillis() - timeChangeColor > timeToChangeColor)
 			{
 				if(changeColor())
-					CGame.sound.playSound(15, SoundPlayer.CHANNEL_SFX,1);
+					CGame.sound.playSound(Define.SOUND_CHANGECOLOR, SoundPlayer.CHANNEL_SFX,1);
 				timeChangeColor = System.currentTimeMillis();
 			}
 		}
@@ -592,7 +592,7 @@ public class Grid {
 	}
 	
 	public void growBubble() {
-		CGame.sound.playSound(16, SoundPlayer.CHANNEL_SFX,1);
+		CGame.sound.playSound(Define.SOUND_GROW, SoundPlayer.CHANNEL_SFX,1);
 		if(type == TYPE_CLASSIC ) growBottom(); 
 		else if (type == TYPE_EXTEND) growTop();
 		else{

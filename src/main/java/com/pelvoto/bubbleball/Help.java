@@ -40,31 +40,31 @@ public class Help implements Define {
 		
 		switch(type) {
 		// Press (0) and drag (2) only move the arrow highlight. Only release (1) turns a page.
-		case 0 :
+		case TOUCH_PRESS :
 			if(Arrow_Left.isPointerInRect(_x, _y)) {
 				arrow_Select = ARROW_LEFT;
 			} else if(Arrow_Right.isPointerInRect(_x, _y)) {
 				arrow_Select = ARROW_RIGHT;
 			} else arrow_Select = ARROW_NONE;
 			break;
-		case 2 :
+		case TOUCH_DRAG :
 			if(Arrow_Left.isPointerInRect(_x, _y)) {
 				arrow_Select = ARROW_LEFT;
 			} else if(Arrow_Right.isPointerInRect(_x, _y)) {
 				arrow_Select = ARROW_RIGHT;
 			} else arrow_Select = ARROW_NONE;
 			break;
-		case 1 :
+		case TOUCH_RELEASE :
 			if(Arrow_Left.isPointerInRect(_x, _y)) {
 				// init() sets curHelp to PAGE_MIN, so the decrement then clamps back to it. For
 				// example, 1 - 1 = 0 becomes 1. Left therefore always lands on page 1 and restarts
 				// the animation.
 				init();
-				CGame.sound.playSound(8, CGame.sound.CHANNEL_SFX, 1);
+				CGame.sound.playSound(SOUND_CONFIRM, CGame.sound.CHANNEL_SFX, 1);
 				curHelp--;
 				if(curHelp < PAGE_MIN) curHelp = PAGE_MIN;
 			} else if(Arrow_Right.isPointerInRect(_x, _y)) {
-				CGame.sound.playSound(8, CGame.sound.CHANNEL_SFX, 1);
+				CGame.sound.playSound(SOUND_CONFIRM, CGame.sound.CHANNEL_SFX, 1);
 				curHelp++;
 				if(curHelp > PAGE_MAX) curHelp = PAGE_MAX;
 			}
@@ -77,16 +77,16 @@ public class Help implements Define {
 		switch(type) {
 		case 1 :
 		// Key code 4 on release leaves help for beforeState.
-		if(_keyCode == 4) {
-			CGame.sound.playSound(9, CGame.sound.CHANNEL_SFX, 1);
+		if(_keyCode == KEY_BACK) {
+			CGame.sound.playSound(SOUND_BACK, CGame.sound.CHANNEL_SFX, 1);
 			CGame.switchState(beforeState);
 		}
 			break;
 		}
 	}
 	public static void helpUpdate() {
-		if(SoftKey.SOFTKEYACTIVE == 1) {
-			CGame.sound.playSound(9, CGame.sound.CHANNEL_SFX, 1);
+		if(SoftKey.SOFTKEYACTIVE == SoftKey.BACK) {
+			CGame.sound.playSound(SOUND_BACK, CGame.sound.CHANNEL_SFX, 1);
 			CGame.switchState(beforeState);
 		}
 	}

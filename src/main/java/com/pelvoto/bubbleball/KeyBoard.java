@@ -174,13 +174,13 @@ public class KeyBoard implements Define {
 			overlay.updateTouch(_x, _y, _type);
 		} else {
 			switch(_type) {
-			case 0 :
+			case TOUCH_PRESS :
 				select 											= getKeyBoardSelect(_x, _y);
 				break;
-			case 2 :
+			case TOUCH_DRAG :
 				select 											= getKeyBoardSelect(_x, _y);
 				break;
-			case 1 :
+			case TOUCH_RELEASE :
 				select 											= getKeyBoardSelect(_x, _y);
 				
 				if(select != -1) {
@@ -252,7 +252,7 @@ public class KeyBoard implements Define {
 		} else {
 			switch(_type) {
 			case 1 :
-				if(_keyCode == 4) {
+				if(_keyCode == KEY_BACK) {
 					closeKeyBoard();
 				}
 				break;

@@ -80,7 +80,7 @@ public class Map implements Define {
 
 	public void loadLevel(int _level, int _map) {
 		// A win past the last map asks for map 12.
-		if (_map>11) {
+		if (_map>MAP_MAX) {
 			overlay.setOverlayConfirmLarge(
 					"CONGRATULATION\nYou Are Finish All Level. Check update new version with more Level that Update each month!",
 					"Ok");
@@ -116,8 +116,8 @@ public class Map implements Define {
 		} else {
 			switch (type) {
 				case 1:
-					if(key == 4 || key == -6) {
-						CGame.switchState(5);
+					if(key == KEY_BACK || key == KEY_MENU) {
+						CGame.switchState(STATE_MENUINGAME);
 					}
 					break;
 				default:
@@ -130,10 +130,10 @@ public class Map implements Define {
 		stateGamePlay = status;
 		CGame.sound.stopSound();
 		if (stateGamePlay == STATE_WIN)
-			CGame.sound.playSound(1, SoundPlayer.CHANNEL_MUSIC, 1);
+			CGame.sound.playSound(SOUND_WIN, SoundPlayer.CHANNEL_MUSIC, 1);
 		else
 		if (stateGamePlay == STATE_LOSE)
-			CGame.sound.playSound(2, SoundPlayer.CHANNEL_MUSIC, 1);
+			CGame.sound.playSound(SOUND_LOSE, SoundPlayer.CHANNEL_MUSIC, 1);
 			
 		System.out.println("GGGGGGGGGGGGG__"+stateGamePlay);
 		overlay.setOverlayMessage(title, message);
@@ -200,7 +200,7 @@ public class Map implements Define {
 	public void updateOverlay() {
 		if (overlay.buttonChoice == "Ok") {
 			overlay.closeOverlay();
-			CGame.switchState(7);
+			CGame.switchState(STATE_SELECT_LEVEL);
 		}
 	}
 
@@ -217,8 +217,8 @@ public class Map implements Define {
 			case STATE_WIN:
 			case STATE_LOSE:
 				switch (type) {
-				case 0:
-				case 2:
+				case TOUCH_PRESS:
+				case TOUCH_DRAG:
 					if (Button_Next.isPointerInRect(x, y))
 						Button_Select = BUTTON_NEXT;
 					else if (Button_Restart.isPointerInRect(x, y))
@@ -228,7 +228,7 @@ public class Map implements Define {
 
 					break;
 				// Only type 1 acts on a button; types 0 and 2 only highlight it.
-				case 1:
+				case TOUCH_RELEASE:
 					if (Button_Next.isPointerInRect(x, y)) {
 						loadLevel(curLevel, curMap);
 						overlay.closeOverlay();
@@ -276,7 +276,7 @@ public class Map implements Define {
 			// Under 10 seconds left, this sound is started on every update call.
 			if( hour*60*60 + minute*60 + second <10)
 			{
-				CGame.sound.playSound(4, SoundPlayer.CHANNEL_MUSIC, 1);
+				CGame.sound.playSound(SOUND_TIMELEFT, SoundPlayer.CHANNEL_MUSIC, 1);
 			}
 			grid.update();
 		}
@@ -285,8 +285,8 @@ public class Map implements Define {
 			updateOverlay();
 		}
 		
-		if (SoftKey.SOFTKEYACTIVE == 2) {
-			CGame.switchState(5);
+		if (SoftKey.SOFTKEYACTIVE == SoftKey.PAUSE) {
+			CGame.switchState(STATE_MENUINGAME);
 		}
 	}
 
@@ -379,21 +379,21 @@ public class Map implements Define {
 		// numLevel / 10 is integer division before widening. With 25 levels, space is 2.0, and
 		// level 7 gives 7/2.0+2 = 5.5, which becomes 5.
 		double space = numLevel / 10;
-		double result = level / space + 2;
-		if(result<2) result = 2;
-		if(result>11)result = 11;
+		double result = level / space + Bubble.BALL_MIN;
+		if(result<Bubble.BALL_MIN) result = Bubble.BALL_MIN;
+		if(result>Bubble.BALL_MAX)result = Bubble.BALL_MAX;
 		return (int)result;
 	}
 
 	public int getNumBallDestroy(int level, int map) {
 		int numLevel = Define.LEVEL_IN_MAP[map];
-		int numBlock = Define.MAX_BLOCK_DESTROY[map] - 3
+		int numBlock = Define.MAX_BLOCK_DESTROY[map] - MIN_BLOCK
 				+ 1;
 		// Example: MAX_BLOCK_DESTROY 6 with 20 levels gives numBlock 4 and space 5.0; level 12
 		// gives 12/5.0+3 = 5.4, which becomes 5.
 		double space = numLevel / numBlock;
-		double result = level / space + 3;
-		if(result<3) result = 3;
+		double result = level / space + MIN_BLOCK;
+		if(result<MIN_BLOCK) result = MIN_BLOCK;
 		if(result>Define.MAX_BLOCK_DESTROY[map]) result = Define.MAX_BLOCK_DESTROY[map];
 		return (int) result;
 	}
@@ -402,14 +402,14 @@ public class Map implements Define {
 		hour = 0;
 		second = 45;
 		int numLevel = Define.LEVEL_IN_MAP[map];
-		int timer = Define.MAX_TIME[map] - 2 + 1;
+		int timer = Define.MAX_TIME[map] - MIN_TIME + 1;
 		double space = numLevel / timer;
 		// Higher levels give a smaller result and so more minutes: minute runs from 2 up to
 		// MAX_TIME. With MAX_TIME 5 and 20 levels, level 5 gives 2 minutes and level 20 gives 5.
-		double result = (numLevel - level) / space + 2;
-		if(result<2) result = 2;
+		double result = (numLevel - level) / space + MIN_TIME;
+		if(result<MIN_TIME) result = MIN_TIME;
 		if(result>Define.MAX_TIME[map]) result = Define.MAX_TIME[map];
-		minute = Define.MAX_TIME[map] - (int)result + 2;
+		minute = Define.MAX_TIME[map] - (int)result + MIN_TIME;
 		int totalSecond = hour * 60 * 60 + minute * 60 + second;
 		// Splits the total time into fifths. For 2:45 (165 s), split is 33, so the thresholds are
 		// 132, 99, 66 and 33.
@@ -429,10 +429,10 @@ public class Map implements Define {
 		System.out.println("AAAAAAa22222__" + timer);
 		double space = (double) numLevel / timer;
 		System.out.println("AAAAAAa33333__"+space);
-		double result = level / space + 5;
+		double result = level / space + MIN_TIME_TO_GROW;
 		System.out.println("AAAAAA4444__"+result);
-		if(result<5) result = 5;
-		if(result>55) result = 55;
+		if(result<MIN_TIME_TO_GROW) result = MIN_TIME_TO_GROW;
+		if(result>MAX_TIME_TO_GROW) result = MAX_TIME_TO_GROW;
 		System.out.println("TTTTTT__"+result);
 		return (int) result;
 	}
@@ -441,9 +441,9 @@ public class Map implements Define {
 		int numLevel = Define.LEVEL_IN_MAP[map];
 		int timer = 15;
 		double space = numLevel / timer;
-		double result = level / space + 5;
-		if(result<5)result = 5;
-		if(result>20)result = 20;
+		double result = level / space + MIN_TIME_TO_CHANGECOLOR;
+		if(result<MIN_TIME_TO_CHANGECOLOR)result = MIN_TIME_TO_CHANGECOLOR;
+		if(result>MAX_TIME_TO_CHANGECOLOR)result = MAX_TIME_TO_CHANGECOLOR;
 		return (int) result;
 	}
 
@@ -463,8 +463,8 @@ public class Map implements Define {
 		// Thirds of the map's levels: with 30 levels, 1–10 play sound 5, 11–20 sound 6, and 21–30
 		// sound 7.
 		int space = numLevel / 3;
-		return (level > space * 2) ? 7
-				: (level > space) ? 6 : 5;
+		return (level > space * 2) ? SOUND_INTRO3
+				: (level > space) ? SOUND_INTRO2 : SOUND_INTRO1;
 	}
 
 	public int getTypeGrid(int map) {

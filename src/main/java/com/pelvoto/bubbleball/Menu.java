@@ -41,14 +41,14 @@ public class Menu implements Define {
 		// background layout that holds the button rects for this state
 		int screen = 0;
 		switch (currentState) {
-		case 3:
-			screen = 1;
+		case STATE_MAINMENU:
+			screen = ANIM_BACKGROUND_MAINMENU;
 			break;
-		case 4:
-			screen = 2;
+		case STATE_MENUOPTION:
+			screen = ANIM_BACKGROUND_MENUOPTION;
 			break;
-		case 5:
-			screen = 3;
+		case STATE_MENUINGAME:
+			screen = ANIM_BACKGROUND_MENUINGAME;
 			break;
 		}
 		// Slot i takes its rectangle from collision rect i+5 of frame 0, so the first button uses
@@ -69,26 +69,26 @@ public class Menu implements Define {
 	 */
 	public void update() {
 		switch (CGame.curState) {
-		case 3:
-			if (SoftKey.SOFTKEYACTIVE == 5) {
+		case STATE_MAINMENU:
+			if (SoftKey.SOFTKEYACTIVE == SoftKey.EXIT) {
 				AdsManager.getInstance().showFullScreenAds();
-				CGame.sound.playSound(9, SoundPlayer.CHANNEL_SFX, 1);
+				CGame.sound.playSound(SOUND_BACK, SoundPlayer.CHANNEL_SFX, 1);
 				overlay.setOverlay("Do You Want Exit?",
 						"Yes",
 						"No");
 				SoftKey.removeSoftKeyLeft();
 			}
 			break;
-		case 4:
-			if (SoftKey.SOFTKEYACTIVE == 1) {
-				CGame.sound.playSound(9, SoundPlayer.CHANNEL_SFX, 1);
+		case STATE_MENUOPTION:
+			if (SoftKey.SOFTKEYACTIVE == SoftKey.BACK) {
+				CGame.sound.playSound(SOUND_BACK, SoundPlayer.CHANNEL_SFX, 1);
 				CGame.switchState(beforeState);
 			}
 			break;
-		case 5:
-			if (SoftKey.SOFTKEYACTIVE == 1) {
-				CGame.sound.playSound(9, SoundPlayer.CHANNEL_SFX, 1);
-				CGame.switchState(2);
+		case STATE_MENUINGAME:
+			if (SoftKey.SOFTKEYACTIVE == SoftKey.BACK) {
+				CGame.sound.playSound(SOUND_BACK, SoundPlayer.CHANNEL_SFX, 1);
+				CGame.switchState(STATE_GAMEPLAY);
 			}break;
 		}
 
@@ -111,15 +111,15 @@ public class Menu implements Define {
 			switch (type) {
 			// Types 0 and 2 only move the highlight; type 1 also activates, then clears the
 			// highlight to -1.
-			case 0:
-			case 2:
+			case TOUCH_PRESS:
+			case TOUCH_DRAG:
 				int select = CGame.getButtonSelect(x, y, button);
 				if (select != -1) {
 					curSelect = select;
 					CGame.playVibrate();
 				}
 				break;
-			case 1:
+			case TOUCH_RELEASE:
 				select = CGame.getButtonSelect(x, y, button);
 				if (select != -1) {
 					curSelect = select;
@@ -140,12 +140,12 @@ public class Menu implements Define {
 			switch (type) {
 			case 1:
 				// up
-				if (key == 1 || key == 4521984) {
+				if (key == KEY_UP || key == KEY_NUM2) {
 					curSelect--;
 					
 				}
 				// down
-				if (key == 6 || key == 5767168) {
+				if (key == KEY_DOWN || key == KEY_NUM8) {
 					curSelect++;
 				}
 				// Clamping runs before the fire check, so a selection of -1 becomes 0 before
@@ -158,39 +158,39 @@ public class Menu implements Define {
 				}
 
 				// fire
-				if (key == -8 || key == 4456448) {
+				if (key == KEY_FIRE || key == KEY_NUM5) {
 					activeMenu();
 				}
 
 				switch (CGame.curState) {
-				case 3:
-					if (key == 4) {
+				case STATE_MAINMENU:
+					if (key == KEY_BACK) {
 						AdsManager.getInstance().showFullScreenAds();
-						CGame.sound.playSound(9,
+						CGame.sound.playSound(SOUND_BACK,
 								SoundPlayer.CHANNEL_SFX, 1);
 						overlay.setOverlay("Do You Want Exit?",
 								"Yes",
 								"No");
 					}
 					break;
-				case 4:
-					if (key == 4) {
-						CGame.sound.playSound(9,
+				case STATE_MENUOPTION:
+					if (key == KEY_BACK) {
+						CGame.sound.playSound(SOUND_BACK,
 								SoundPlayer.CHANNEL_SFX, 1);
 						CGame.switchState(beforeState);
 					}
 					break;
-				case 5:
+				case STATE_MENUINGAME:
 					// The break skips the key 4 check below, so key -6 only returns to state 2.
-					if (key == -6) {
-						CGame.sound.playSound(9,
+					if (key == KEY_MENU) {
+						CGame.sound.playSound(SOUND_BACK,
 								SoundPlayer.CHANNEL_SFX, 1);
-						CGame.switchState(2);
+						CGame.switchState(STATE_GAMEPLAY);
 						break;
 					}
 
-					if (key == 4) {
-						CGame.sound.playSound(9,
+					if (key == KEY_BACK) {
+						CGame.sound.playSound(SOUND_BACK,
 								SoundPlayer.CHANNEL_SFX, 1);
 						overlay.setOverlay("Do You Want Go To Main Menu?",
 								"Ok",
@@ -215,12 +215,12 @@ public class Menu implements Define {
 		} else if (button[curSelect].text.toUpperCase().compareTo("OPTION") == 0) {
 			// From state 5 the third options label is emptied, so the options menu built for state
 			// 4 gives it no button.
-			if (CGame.curState == 5) {
+			if (CGame.curState == STATE_MENUINGAME) {
 				Define.OPTIONS[2] = "";
 			} else {
 				Define.OPTIONS[2] = "Reset";
 			}
-			CGame.switchState(4);
+			CGame.switchState(STATE_MENUOPTION);
 		}
 		else if (button[curSelect].text.toUpperCase().compareTo("MORE GAME") == 0){
 			getMoreGame();
@@ -228,12 +228,12 @@ public class Menu implements Define {
 		else if (button[curSelect].text.toUpperCase().compareTo("RATE ME") == 0) {
 			rate();
 		} else if (button[curSelect].text.toUpperCase().compareTo("RESUME") == 0) {
-			CGame.switchState(2);
-			SoftKey.setSoftKey(-1, 2);
+			CGame.switchState(STATE_GAMEPLAY);
+			SoftKey.setSoftKey(SoftKey.NONE, SoftKey.PAUSE);
 		} else if (button[curSelect].text.toUpperCase().compareTo("RESTART") == 0) {
 			CGame.map.loadLevel(CGame.map.levelPlaying, CGame.map.mapPlaying);
 			SoftKey.removeSoftKeyLeft();
-			CGame.switchState(2);
+			CGame.switchState(STATE_GAMEPLAY);
 		} else if (button[curSelect].text.toUpperCase().compareTo("RESET") == 0) {
 			AdsManager.getInstance().showFullScreenAds();
 			overlay.setOverlay("Your Score and Level will erase.\n Do You Want Reset?",
@@ -246,19 +246,19 @@ public class Menu implements Define {
 					"No");
 		}
 		else if (button[curSelect].text.toUpperCase().compareTo("HELP") == 0) {
-			CGame.switchState(6);
-			SoftKey.setSoftKey(-1,1);
+			CGame.switchState(STATE_HELP);
+			SoftKey.setSoftKey(SoftKey.NONE, SoftKey.BACK);
 		}
 		else if (button[curSelect].text.toUpperCase().compareTo("PLAY") == 0) {
 			Record.readRecordCommon();
 			CGame.sound.stopSound();
-			CGame.sound.playSound(3, SoundPlayer.CHANNEL_MUSIC, 1);
+			CGame.sound.playSound(SOUND_SELECTLEVEL, SoundPlayer.CHANNEL_MUSIC, 1);
 			SelectLevel.loadMap(CGame.map.mapUnlocked);
-			CGame.switchState(7);
-			SoftKey.setSoftKey(-1,1);
+			CGame.switchState(STATE_SELECT_LEVEL);
+			SoftKey.setSoftKey(SoftKey.NONE, SoftKey.BACK);
 		}
 		else if (button[curSelect].text.toUpperCase().compareTo("SCORE") == 0){
-			CGame.switchState(8);
+			CGame.switchState(STATE_SCORE);
 		}
 		else if (button[curSelect].text.toUpperCase().compareTo("SOUND") == 0){
 			CGame.soundEnable = !CGame.soundEnable;
@@ -266,7 +266,7 @@ public class Menu implements Define {
 		else if (button[curSelect].text.toUpperCase().compareTo("MUSIC") == 0) {
 			CGame.musicEnable = !CGame.musicEnable;
 			if (CGame.musicEnable) {
-				CGame.sound.playSound(0, SoundPlayer.CHANNEL_MUSIC, 0);
+				CGame.sound.playSound(SOUND_TITLE, SoundPlayer.CHANNEL_MUSIC, 0);
 			} else {
 				CGame.sound.stopSound();
 				System.out.println("STOP SOUND");
@@ -277,7 +277,7 @@ public class Menu implements Define {
 		}
 		// Runs after every branch, including those that have already switched state.
 		CGame.resetPointer();
-		CGame.sound.playSound(8, SoundPlayer.CHANNEL_SFX, 1);
+		CGame.sound.playSound(SOUND_CONFIRM, SoundPlayer.CHANNEL_SFX, 1);
 	}
 	public void getMoreGame(){
 		Uri uri = Uri.parse("market://search?q=pub:Example Publisher");
@@ -335,25 +335,25 @@ public class Menu implements Define {
 	 */
 	public void updateOverlay() {
 		if (overlay.buttonChoice.toUpperCase().compareTo("YES") == 0) {
-			CGame.sound.playSound(8, SoundPlayer.CHANNEL_SFX, 1);
+			CGame.sound.playSound(SOUND_CONFIRM, SoundPlayer.CHANNEL_SFX, 1);
 			overlay.closeOverlay();
 			CGame.exitGame();
 		}
 		// "Ok" is only offered by the main-menu confirm, so it always leads to state 3.
 		if (overlay.buttonChoice.toUpperCase().compareTo("OK") == 0) {
 			AdsManager.getInstance().showFullScreenAds();
-			CGame.sound.playSound(8, SoundPlayer.CHANNEL_SFX, 1);
+			CGame.sound.playSound(SOUND_CONFIRM, SoundPlayer.CHANNEL_SFX, 1);
 			overlay.closeOverlay();
 			SoftKey.removeSoftKeyLeft();
-			CGame.switchState(3);
+			CGame.switchState(STATE_MAINMENU);
 		}
 		if (overlay.buttonChoice.toUpperCase().compareTo("NO") == 0) {
-			CGame.sound.playSound(8, SoundPlayer.CHANNEL_SFX, 1);
+			CGame.sound.playSound(SOUND_CONFIRM, SoundPlayer.CHANNEL_SFX, 1);
 			overlay.closeOverlay();
 		}
 		if (overlay.buttonChoice.toUpperCase().compareTo("RESET") == 0) {
 			AdsManager.getInstance().showFullScreenAds();
-			CGame.sound.playSound(8, SoundPlayer.CHANNEL_SFX, 1);
+			CGame.sound.playSound(SOUND_CONFIRM, SoundPlayer.CHANNEL_SFX, 1);
 			Record.resetGame();
 			overlay.closeOverlay();
 		}

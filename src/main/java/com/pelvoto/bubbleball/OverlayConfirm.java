@@ -29,7 +29,7 @@ public class OverlayConfirm implements Define{
 	 * One of the TYPE_ constants; it decides the size, the button layout and whether touches are
 	 * taken.
 	 */
-	private int type = 0;
+	private int type = TYPE_NORMAL;
 	
 	/** OverLay Status */
 	public boolean isShowed;
@@ -219,11 +219,11 @@ public class OverlayConfirm implements Define{
 			switch (type) {
 			case 1:
 				// left
-				if (key == 2 || key == 5439488) {
+				if (key == KEY_LEFT || key == KEY_NUM4) {
 					curSelect--;
 				}
 				// right
-				if (key == 5 || key == 4587520) {
+				if (key == KEY_RIGHT || key == KEY_NUM6) {
 					curSelect++;
 				}
 				if (curSelect < 0) {
@@ -234,13 +234,13 @@ public class OverlayConfirm implements Define{
 				}
 
 				// fire
-				if (key == -8 || key == 4456448) {
-					CGame.sound.playSound(8, SoundPlayer.CHANNEL_SFX,
+				if (key == KEY_FIRE || key == KEY_NUM5) {
+					CGame.sound.playSound(SOUND_CONFIRM, SoundPlayer.CHANNEL_SFX,
 							1);
 					activeMenu();
 				}
 				// back picks the left button
-				if (key == 4) {
+				if (key == KEY_BACK) {
 					curSelect = 0;
 					activeMenu();
 				}
@@ -258,20 +258,20 @@ public class OverlayConfirm implements Define{
 	public void updateTouch(int x, int y, int type) {
 		if (isShowed && this.type != TYPE_NONEBUTTON) {
 			switch (type) {
-			case 0:
-			case 2:
+			case TOUCH_PRESS:
+			case TOUCH_DRAG:
 				int select = CGame.getButtonSelect(x, y, button);
 				if (select != -1) {
 					curSelect = select;
 					CGame.playVibrate();
 				}
 				break;
-			case 1:
+			case TOUCH_RELEASE:
 				select = CGame.getButtonSelect(x, y, button);
 				if (select != -1) {
 					curSelect = select;
 					CGame.playVibrate();
-					CGame.sound.playSound(8, SoundPlayer.CHANNEL_SFX,
+					CGame.sound.playSound(SOUND_CONFIRM, SoundPlayer.CHANNEL_SFX,
 							1);
 					activeMenu();
 				}

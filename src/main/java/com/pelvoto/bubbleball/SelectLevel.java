@@ -90,9 +90,9 @@ public class SelectLevel implements Define {
 	public static void updateKey(int key, int eventPress) {
 		switch(eventPress){
 		case 1:
-			if ( key == 4 ){
-				CGame.sound.playSound(9, CGame.sound.CHANNEL_SFX, 1);
-				CGame.switchState(3);
+			if ( key == KEY_BACK ){
+				CGame.sound.playSound(SOUND_BACK, CGame.sound.CHANNEL_SFX, 1);
+				CGame.switchState(STATE_MAINMENU);
 			}
 			break;
 		}
@@ -104,7 +104,7 @@ public class SelectLevel implements Define {
 		} else {
 			SoftKey.updateTouch(x, y, eventPress);
 			switch (eventPress) {
-			case 0:
+			case TOUCH_PRESS:
 				if (Arrow_Left.isPointerInRect(x, y)) {
 					arrow_Select = ARROW_LEFT;
 				} else if (Arrow_Right.isPointerInRect(x, y)) {
@@ -115,10 +115,10 @@ public class SelectLevel implements Define {
 				// Pressing only highlights a level. Selection is decided on release.
 				curSelect = getLevelSelect(x, y, delta + deltaY);
 				if (curSelect != -1) {
-					CGame.sound.playSound(10, CGame.sound.CHANNEL_SFX, 1);
+					CGame.sound.playSound(SOUND_BUBBLE, CGame.sound.CHANNEL_SFX, 1);
 				}
 				break;
-			case 2:
+			case TOUCH_DRAG:
 				if (Arrow_Left.isPointerInRect(x, y)) {
 					arrow_Select = ARROW_LEFT;
 				} else if (Arrow_Right.isPointerInRect(x, y)) {
@@ -136,12 +136,12 @@ public class SelectLevel implements Define {
 					curSelect = getLevelSelect(x, y, delta + deltaY);
 				}
 				break;
-			case 1:
+			case TOUCH_RELEASE:
 				if (Arrow_Left.isPointerInRect(x,y)){
-					CGame.sound.playSound(8, CGame.sound.CHANNEL_SFX, 1);
+					CGame.sound.playSound(SOUND_CONFIRM, CGame.sound.CHANNEL_SFX, 1);
 					loadMap(curMap-1);
 				}else if (Arrow_Right.isPointerInRect(x,y)){
-					CGame.sound.playSound(8, CGame.sound.CHANNEL_SFX, 1);
+					CGame.sound.playSound(SOUND_CONFIRM, CGame.sound.CHANNEL_SFX, 1);
 					loadMap(curMap+1);
 				}
 				arrow_Select = ARROW_NONE;
@@ -190,8 +190,8 @@ public class SelectLevel implements Define {
 			updateOverlay();
 		}
 		if ( SoftKey.SOFTKEYACTIVE == SoftKey.BACK ){
-			CGame.sound.playSound(9, CGame.sound.CHANNEL_SFX, 1);
-			CGame.switchState(3);
+			CGame.sound.playSound(SOUND_BACK, CGame.sound.CHANNEL_SFX, 1);
+			CGame.switchState(STATE_MAINMENU);
 		}
 	}
 
@@ -268,7 +268,7 @@ public class SelectLevel implements Define {
 		}
 		g.setClip(0, 0, CGame.SCRW, CGame.SCRH);
 		int[] rect = Data.ANIM_BACKGROUND[5].getCollisionRect(0, 7);
-		Data.FONT[1].drawString(g, "Map "+curMap+"/11", rect[0]+(rect[2]>>1), rect[1]+(rect[3]>>1), Graphics.VCENTER | Graphics.HCENTER);	
+		Data.FONT[1].drawString(g, "Map "+curMap+"/"+MAP_MAX, rect[0]+(rect[2]>>1), rect[1]+(rect[3]>>1), Graphics.VCENTER | Graphics.HCENTER);	
 		// Hit widths are cleared each frame. Only arrows drawn below get their rectangles set
 		// again.
 		Arrow_Right.w = Arrow_Left.w = -1;
@@ -283,7 +283,7 @@ public class SelectLevel implements Define {
 		}
 		// Maps run from 1 to 11. Arrows appear only where a neighbour exists, which keeps loadMap
 		// within that range.
-		if (curMap < 11){
+		if (curMap < MAP_MAX){
 			 rect = Data.ANIM_BACKGROUND[5].getCollisionRect(0, 6);
 			int[] rectSelect = Data.ANIM_MENU[6].getCollisionRect(0, 0);
 			Arrow_Right.setPos(rect[0], rect[1], rectSelect[2], rectSelect[3]);
@@ -303,13 +303,13 @@ public class SelectLevel implements Define {
 	 */
 	public static void updateOverlay() {
 		if (overlay.buttonChoice == "Yes") {
-			CGame.sound.playSound(8, CGame.sound.CHANNEL_SFX, 1);
+			CGame.sound.playSound(SOUND_CONFIRM, CGame.sound.CHANNEL_SFX, 1);
 			overlay.closeOverlay();
 			CGame.map.loadLevel(curSelect, curMap);
-			CGame.switchState(2);
+			CGame.switchState(STATE_GAMEPLAY);
 		}
 		if (overlay.buttonChoice == "No") {
-			CGame.sound.playSound(8, CGame.sound.CHANNEL_SFX, 1);
+			CGame.sound.playSound(SOUND_CONFIRM, CGame.sound.CHANNEL_SFX, 1);
 			overlay.closeOverlay();
 		}
 	}

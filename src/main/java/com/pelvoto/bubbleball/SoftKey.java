@@ -127,11 +127,11 @@ public class SoftKey implements Define{
 	public static void updateTouch( int x, int y, int eventPress){
 		switch ( eventPress ){
 		// Press and drag only highlight a key. Only a release over a key activates it.
-		case 0:
-		case 2:
+		case TOUCH_PRESS:
+		case TOUCH_DRAG:
 			softKeySelect = getSoftKeySelect(x, y);
 			break;
-		case 1:
+		case TOUCH_RELEASE:
 			softKeySelect = getSoftKeySelect(x, y);
 			if (softKeySelect != -1){
 				activeSoftKey();

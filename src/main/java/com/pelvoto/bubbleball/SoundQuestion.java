@@ -32,15 +32,15 @@ class SoundQuestion {
 		// been chosen.
 		if (overlay.buttonChoice == "No") {
 			overlay.closeOverlay();
-			CGame.switchState(3);
+			CGame.switchState(Define.STATE_MAINMENU);
 		} else if (overlay.buttonChoice == "Yes") {
 			overlay.closeOverlay();
 			// Both flags are set before playing ID 8, because playSound drops IDs 8 and up while
 			// soundEnable is false.
 			CGame.soundEnable = true;
 			CGame.musicEnable = true;
-			CGame.sound.playSound(8, SoundPlayer.CHANNEL_SFX, 1);
-			CGame.switchState(3);
+			CGame.sound.playSound(Define.SOUND_CONFIRM, SoundPlayer.CHANNEL_SFX, 1);
+			CGame.switchState(Define.STATE_MAINMENU);
 		}
 	}
 }

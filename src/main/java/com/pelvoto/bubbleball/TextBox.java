@@ -65,11 +65,11 @@ public class TextBox implements Define{
 		if(_x>x && _x<x+width && _y>y && _y<y+height){
 			switch(_type){
 				// Types 0 and 2 only highlight the box. Type 1 opens the keyboard.
-				case 0:
-				case 2:
+				case TOUCH_PRESS:
+				case TOUCH_DRAG:
 					type=TYPE_PRESS;
 					break;
-				case 1:
+				case TOUCH_RELEASE:
 					type=TYPE_NONE;
 					// The current text is handed to the keyboard so editing starts from it.
 					// maxChar and maxValue go through as stored, -1 included.
