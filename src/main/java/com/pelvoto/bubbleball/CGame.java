@@ -355,13 +355,13 @@ public class CGame extends Canvas  implements Runnable, Define
 		}
 		g.setClip(_x, _y, width, height);
 		int x = _x,y = _y;
-		int imgWidth = 20;
-		int imgHeight = 20;
+		int imgWidth = IMG_DIALOG_TRANS_WIDTH;
+		int imgHeight = IMG_DIALOG_TRANS_HEIGHT;
 		// draw corner
-		g.drawRegion(Data.getImage(0), 0, 0, imgWidth, imgHeight, 0, x, y, Graphics.TOP | Graphics.LEFT);
-		g.drawRegion(Data.getImage(0), 0, 0, imgWidth, imgHeight, 2, x + width, y, Graphics.TOP | Graphics.RIGHT);
-		g.drawRegion(Data.getImage(0), 0, 0, imgWidth, imgHeight, 1, x, y + height, Graphics.BOTTOM | Graphics.LEFT);
-		g.drawRegion(Data.getImage(0), 0, 0, imgWidth, imgHeight, 7, x + width, y + height, Graphics.BOTTOM | Graphics.RIGHT);
+		g.drawRegion(Data.getImage(IMG_DIALOG_TRANS), 0, 0, imgWidth, imgHeight, 0, x, y, Graphics.TOP | Graphics.LEFT);
+		g.drawRegion(Data.getImage(IMG_DIALOG_TRANS), 0, 0, imgWidth, imgHeight, 2, x + width, y, Graphics.TOP | Graphics.RIGHT);
+		g.drawRegion(Data.getImage(IMG_DIALOG_TRANS), 0, 0, imgWidth, imgHeight, 1, x, y + height, Graphics.BOTTOM | Graphics.LEFT);
+		g.drawRegion(Data.getImage(IMG_DIALOG_TRANS), 0, 0, imgWidth, imgHeight, 7, x + width, y + height, Graphics.BOTTOM | Graphics.RIGHT);
 		// draw top and bottom
 		x += imgWidth;
 		while(x < _x + width - imgWidth)
@@ -369,9 +369,9 @@ public class CGame extends Canvas  implements Runnable, Define
 			// Each edge tile is clipped to the strip between the corners so the last tile cannot
 			// overdraw a corner. Below 40 px wide, no edge tiles are drawn.
 			g.setClip(_x + imgWidth, _y, width - imgWidth * 2, imgHeight);
-			g.drawRegion(Data.getImage(0), imgWidth, 0, imgWidth, imgHeight, 0, x, y, Graphics.TOP | Graphics.LEFT);
+			g.drawRegion(Data.getImage(IMG_DIALOG_TRANS), imgWidth, 0, imgWidth, imgHeight, 0, x, y, Graphics.TOP | Graphics.LEFT);
 			g.setClip(_x + imgWidth, _y + height - imgHeight, width - imgWidth * 2, imgHeight);
-			g.drawRegion(Data.getImage(0), imgWidth, 0, imgWidth, imgHeight, 1, x, y + height, Graphics.BOTTOM | Graphics.LEFT);
+			g.drawRegion(Data.getImage(IMG_DIALOG_TRANS), imgWidth, 0, imgWidth, imgHeight, 1, x, y + height, Graphics.BOTTOM | Graphics.LEFT);
 			
 			x += imgWidth;
 		}
@@ -382,9 +382,9 @@ public class CGame extends Canvas  implements Runnable, Define
 		while(y < _y + height - imgHeight)
 		{
 			g.setClip(_x, _y + imgHeight, imgWidth, height - imgHeight * 2);
-			g.drawRegion(Data.getImage(0), imgWidth, 0, imgWidth, imgHeight, 4, x, y, Graphics.TOP | Graphics.LEFT);
+			g.drawRegion(Data.getImage(IMG_DIALOG_TRANS), imgWidth, 0, imgWidth, imgHeight, 4, x, y, Graphics.TOP | Graphics.LEFT);
 			g.setClip(_x + width - imgWidth, _y + imgHeight, imgWidth, height - imgHeight * 2);
-			g.drawRegion(Data.getImage(0), imgWidth, 0, imgWidth, imgHeight, 7, x + width, y, Graphics.TOP | Graphics.RIGHT);
+			g.drawRegion(Data.getImage(IMG_DIALOG_TRANS), imgWidth, 0, imgWidth, imgHeight, 7, x + width, y, Graphics.TOP | Graphics.RIGHT);
 			
 			y += imgHeight;
 		}
@@ -393,7 +393,7 @@ public class CGame extends Canvas  implements Runnable, Define
 		{
 			x = _x + imgWidth;
 			y = _y + imgHeight;
-			int xFrame = 20 * 2;
+			int xFrame = imgWidth * 2;
 			int yFrame = 0;
 			// The body clip trims the last column and row when the size is not a multiple of 20.
 			g.setClip(x, y, width - imgWidth * 2, height - imgHeight * 2);
@@ -406,7 +406,7 @@ public class CGame extends Canvas  implements Runnable, Define
 				}
 					
 					
-				g.drawRegion(Data.getImage(0), xFrame, yFrame, imgWidth, imgHeight, 0, x, y, Graphics.TOP | Graphics.LEFT);
+				g.drawRegion(Data.getImage(IMG_DIALOG_TRANS), xFrame, yFrame, imgWidth, imgHeight, 0, x, y, Graphics.TOP | Graphics.LEFT);
 				
 				x += imgWidth;
 			}
@@ -428,13 +428,13 @@ public class CGame extends Canvas  implements Runnable, Define
 		for(int i=1; i <= MaxLoadingStep; ++i)
 		{
 			System.out.println("dddddddddd" + i);
-			int []rect = Data.ANIM_BACKGROUND[0].getCollisionRect(0, i + 4);
-	    	Data.ANIM_MENU[4].setSpriteX(rect[0]);
-	    	Data.ANIM_MENU[4].setSpriteY(rect[1]);
-			Data.ANIM_MENU[4].drawFrame(_g, 0);
+			int []rect = Data.ANIM_BACKGROUND[ANIM_BACKGROUND_LOADING].getCollisionRect(0, i + RECT_BG_COMMON_MAX);
+	    	Data.ANIM_MENU[ANIM_MENU_LOADING].setSpriteX(rect[0]);
+	    	Data.ANIM_MENU[ANIM_MENU_LOADING].setSpriteY(rect[1]);
+			Data.ANIM_MENU[ANIM_MENU_LOADING].drawFrame(_g, 0);
 			if(loadingStep > (i-1))
 			{
-				Data.ANIM_MENU[4].drawFrame(_g, 1);
+				Data.ANIM_MENU[ANIM_MENU_LOADING].drawFrame(_g, 1);
 			}
 		}
 	}

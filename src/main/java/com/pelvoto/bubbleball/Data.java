@@ -43,9 +43,9 @@ public class Data  implements Define
 			}	
 			
 			
-			ANIM_MENU = new MSimpleAnimationPlayer[10];
+			ANIM_MENU = new MSimpleAnimationPlayer[ANIM_MENU_MAX];
 	        MSpriteData sprData = MSpriteLoader.loadMSprite(menuName, false, ResourceLoader.getInstance());
-	        for (int i = 0; i < 10; i++)
+	        for (int i = 0; i < ANIM_MENU_MAX; i++)
 	        {
 	            ANIM_MENU[i] = new MSimpleAnimationPlayer(sprData, 0, 0);
 	            ANIM_MENU[i].setAnimation(i);
@@ -54,12 +54,12 @@ public class Data  implements Define
 	        }
 	        
 	        // The slot is created here but only filled by initData, so loadSplash must run first.
-	        img = new Image[1];
+	        img = new Image[IMG_NUM];
 	        
 	        // ANIM_SPLASH is indexed by screenSize, so it needs one entry per size, 0 to 2.
-	        ANIM_SPLASH = new MSimpleAnimationPlayer[3];
+	        ANIM_SPLASH = new MSimpleAnimationPlayer[ANIM_SPLASH_MAX];
 	        sprData = MSpriteLoader.loadMSprite("splashanu.anu", false, ResourceLoader.getInstance());
-	        for (int i = 0; i < 3; i++)
+	        for (int i = 0; i < ANIM_SPLASH_MAX; i++)
 	        {
 	            ANIM_SPLASH[i] = new MSimpleAnimationPlayer(sprData, 0, 0);
 	            ANIM_SPLASH[i].setAnimation(i);
@@ -69,9 +69,9 @@ public class Data  implements Define
 			
 			
 						
-			ANIM_BACKGROUND = new MSimpleAnimationPlayer[7];
+			ANIM_BACKGROUND = new MSimpleAnimationPlayer[ANIM_BACKGROUND_MAX];
 	        sprData = MSpriteLoader.loadMSprite(backgroundName, false, ResourceLoader.getInstance());
-	        for (int i = 0; i < 7; i++)
+	        for (int i = 0; i < ANIM_BACKGROUND_MAX; i++)
 	        {
 	            ANIM_BACKGROUND[i] = new MSimpleAnimationPlayer(sprData, 0, 0);
 	            ANIM_BACKGROUND[i].setAnimation(i);
@@ -88,9 +88,9 @@ public class Data  implements Define
 	}
 	static void loadFont() throws Exception
 	{
-		FONT = new Sprite[2];
-		FONT[0] = new Sprite("fontmainanu.anu");
-		FONT[1] = new Sprite("fontsmallanu.anu");
+		FONT = new Sprite[ANIM_FONT_MAX];
+		FONT[ANIM_FONT_MAIN] = new Sprite("fontmainanu.anu");
+		FONT[ANIM_FONT_SMALL] = new Sprite("fontsmallanu.anu");
 	}
 	
 	static void loadBubble() throws Exception
@@ -102,9 +102,9 @@ public class Data  implements Define
 		else if (CGame.screenSize == 2)
 			bubbleName = "bubblex1280anu.anu";
 		
-		ANIM_BUBBLE = new MSimpleAnimationPlayer[17];
+		ANIM_BUBBLE = new MSimpleAnimationPlayer[ANIM_BUBBLE_MAX];
         MSpriteData sprData = MSpriteLoader.loadMSprite(bubbleName, false, ResourceLoader.getInstance());
-        for (int i = 0; i < 17; i++)
+        for (int i = 0; i < ANIM_BUBBLE_MAX; i++)
         {
             ANIM_BUBBLE[i] = new MSimpleAnimationPlayer(sprData, 0, 0);
             ANIM_BUBBLE[i].setAnimation(i);
@@ -116,9 +116,9 @@ public class Data  implements Define
 	{
 		
 		
-		ANIM_BUBBLELEVEL = new MSimpleAnimationPlayer[3];
+		ANIM_BUBBLELEVEL = new MSimpleAnimationPlayer[ANIM_BUBBLELEVEL_MAX];
         MSpriteData sprData = MSpriteLoader.loadMSprite("bubblelevelanu.anu", false, ResourceLoader.getInstance());
-        for (int i = 0; i < 3; i++)
+        for (int i = 0; i < ANIM_BUBBLELEVEL_MAX; i++)
         {
             ANIM_BUBBLELEVEL[i] = new MSimpleAnimationPlayer(sprData, 0, 0);
             ANIM_BUBBLELEVEL[i].setAnimation(i);
@@ -139,7 +139,7 @@ public class Data  implements Define
 		 	loadFont();
 		 	loadBubble();
 		 	loadBubbleLevel();
-		 	img[0]=Image.createImage("dialogtrans.png");
+		 	img[IMG_DIALOG_TRANS]=Image.createImage("dialogtrans.png");
 		 }		 
 		 catch (Exception ex)
 		 {
@@ -156,7 +156,7 @@ public class Data  implements Define
 	{
 		Image image ;
 		switch(idImage){
-			case 0:image = img[0];break;
+			case IMG_DIALOG_TRANS:image = img[IMG_DIALOG_TRANS];break;
 			default: image =null;
 		}
 		return image;

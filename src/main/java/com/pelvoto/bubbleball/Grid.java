@@ -134,7 +134,7 @@ public class Grid {
 		{
 			// Places 4 to 9 locks on random occupied cells. A cell picked twice still counts
 			// again.
-			int numLock = r.nextInt(6)+4; 
+			int numLock = r.nextInt(Define.MAX_LOCK - Define.MIN_LOCK)+Define.MIN_LOCK; 
 			while(numLock > 0)
 			{
 				int trow = r.nextInt(numRow);
@@ -151,7 +151,7 @@ public class Grid {
 		{
 			
 			// Places 2 to 5 boom bubbles, never on a locked one.
-			int numBoom = r.nextInt(4)+2; 
+			int numBoom = r.nextInt(Define.MAX_BOOM - Define.MIN_BOOM)+Define.MIN_BOOM; 
 
 			while(numBoom > 0)
 			{

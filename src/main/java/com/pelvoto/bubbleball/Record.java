@@ -11,7 +11,7 @@ import myjavax.microedition.rms.RecordStoreNotOpenException;
  * "LevelSave" holds one record per map, and its record ID is the map number.
  */
 public class Record {
-    static int RECORD_MAX = 11;
+    static int RECORD_MAX = Define.MAP_MAX;
     static final int RECORD_TYPE_COMMON = 0;
     static final int RECORD_TYPE_LEVELSAVE = 2;
 
@@ -23,10 +23,10 @@ public class Record {
         RecordStore rs = null;
         try {
             switch (type) {
-                case 0:
+                case RECORD_TYPE_COMMON:
                     rs = RecordStore.openRecordStore("Common", true);
                     break;
-                case 2:
+                case RECORD_TYPE_LEVELSAVE:
                     rs = RecordStore.openRecordStore("LevelSave", true);
                     break;
                 default:
@@ -56,12 +56,12 @@ public class Record {
         byte[] byteArray = null;
         int off = 0;
         switch (type) {
-            case 0:
+            case RECORD_TYPE_COMMON:
                 byteArray = new byte[8];
                 off += writeInt(byteArray, off, CGame.map.levelUnlocked);
                 writeInt(byteArray, off, CGame.map.mapUnlocked);
                 break;
-            case 2:
+            case RECORD_TYPE_LEVELSAVE:
                 System.out.println("1111111111111");
                 // An existing record is read back first so the other levels' stars survive the
                 // overwrite.
@@ -106,13 +106,13 @@ public class Record {
         int[] mapData = null;
         int off = 0;
         switch (type) {
-            case 0:
+            case RECORD_TYPE_COMMON:
                 arrByte = rs.getRecord(1);
                 CGame.map.levelUnlocked = readInt(arrByte, off);
                 off += 4;
                 CGame.map.mapUnlocked = readInt(arrByte, off);
                 break;
-            case 2:
+            case RECORD_TYPE_LEVELSAVE:
                 arrByte = rs.getRecord(posi);
                 mapData = new int[Define.LEVEL_IN_MAP[posi]];
                 for (int i = 0; i < Define.LEVEL_IN_MAP[posi]; i++) {
@@ -182,13 +182,13 @@ public class Record {
      * The first save adds record 1, and later saves overwrite it. Errors are only logged.
      */
     public static void saveRecordCommon() {
-        RecordStore rs = getRecord(0);
+        RecordStore rs = getRecord(RECORD_TYPE_COMMON);
         if (rs != null) {
             try {
                 if (rs.getNumRecords() <= 0) {
-                    addRecord(rs, 1, false, 0);
+                    addRecord(rs, 1, false, RECORD_TYPE_COMMON);
                 } else {
-                    addRecord(rs, 1, true, 0);
+                    addRecord(rs, 1, true, RECORD_TYPE_COMMON);
                 }
             } catch (Exception e) {
                 System.out.println("ERROR WHEN CREATE RECORD...");
@@ -202,14 +202,14 @@ public class Record {
     }
 
     public static void saveRecordLevel() {
-        RecordStore rs = getRecord(2);
+        RecordStore rs = getRecord(RECORD_TYPE_LEVELSAVE);
         if (rs != null) {
             try {
                 // A map number above the record count has no record yet, so it is appended.
                 if (rs.getNumRecords() <= 0 || CGame.map.mapPlaying > rs.getNumRecords()) {
-                    addRecord(rs, CGame.map.mapPlaying, false, 2);
+                    addRecord(rs, CGame.map.mapPlaying, false, RECORD_TYPE_LEVELSAVE);
                 } else {
-                    addRecord(rs, CGame.map.mapPlaying, true, 2);
+                    addRecord(rs, CGame.map.mapPlaying, true, RECORD_TYPE_LEVELSAVE);
                 }
             } catch (Exception e) {
                 System.out.println("ERROR WHEN CREATE RECORD...");
@@ -223,7 +223,7 @@ public class Record {
     }
 
     public static void readRecordCommon() {
-        RecordStore rs = getRecord(0);
+        RecordStore rs = getRecord(RECORD_TYPE_COMMON);
         if (rs != null) {
             try {
                 // An empty store is seeded with the current in-memory values.
@@ -231,7 +231,7 @@ public class Record {
                     saveRecordCommon();
                     rs.closeRecordStore();
                 } else {
-                    readRecord(rs, -1, 0);
+                    readRecord(rs, -1, RECORD_TYPE_COMMON);
                     rs.closeRecordStore();
                 }
             } catch (Exception e) {
@@ -246,7 +246,7 @@ public class Record {
      */
     public static int[] readRecordLevel(int map) {
         int[] stars = null;
-        RecordStore rs = getRecord(2);
+        RecordStore rs = getRecord(RECORD_TYPE_LEVELSAVE);
         if (rs == null) {
             return null;
         }
@@ -254,7 +254,7 @@ public class Record {
             if (rs.getNumRecords() <= 0 || map > rs.getNumRecords()) {
                 rs.closeRecordStore();
             } else {
-                stars = readRecord(rs, map, 2);
+                stars = readRecord(rs, map, RECORD_TYPE_LEVELSAVE);
                 rs.closeRecordStore();
             }
         } catch (Exception e) {

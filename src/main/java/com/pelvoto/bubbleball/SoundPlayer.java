@@ -39,10 +39,10 @@ public class SoundPlayer implements Define {
 			this.player = new Player[this.NUM_CHANNEL];
 			// IDs run 1..18. IDs below 8 are gated by musicEnable and IDs 8 and up by soundEnable
 			// in playSound, so a new ID's number decides which setting mutes it.
-			this.typeAudio = new String[19];
-			this.dataSound = new InputStream[19];
-			this.cachePlayer = new Player[19];
-			this.soundURL = new String[19];
+			this.typeAudio = new String[SOUND_MAX];
+			this.dataSound = new InputStream[SOUND_MAX];
+			this.cachePlayer = new Player[SOUND_MAX];
+			this.soundURL = new String[SOUND_MAX];
 			this.dataSound[1] = Utils.getResourceAsStream("snd/win.wav");
 			this.soundURL[1] = "snd/win.wav";
 			this.typeAudio[1] = "audio/x-wav";
@@ -108,7 +108,7 @@ public class SoundPlayer implements Define {
 			// With caching, each ID has exactly one Player, realized and prefetched up front, and
 			// getPlayer hands out that same instance every time.
 			if (useCachePlayer) {
-				for (int i = 0; i < 19; i++) {
+				for (int i = 0; i < SOUND_MAX; i++) {
 					if (this.dataSound[i] != null) {
 						cachePlayer[i] = Manager.createPlayer(
 								this.dataSound[i], this.typeAudio[i]);
@@ -178,11 +178,11 @@ public class SoundPlayer implements Define {
 	}
 
 	/**
-	 * 400 is Player.STARTED, so a paused or stopped player counts as free.
+	 * Only Player.STARTED counts, so a paused or stopped player counts as free.
 	 */
 	public boolean isPlaying(int channel) {
 		return (this.player[channel] != null)
-				&& (this.player[channel].getState() == 400);
+				&& (this.player[channel].getState() == Player.STARTED);
 	}
 
 	/**
