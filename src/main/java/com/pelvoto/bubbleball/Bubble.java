@@ -137,13 +137,13 @@ class Bubble {
 							indexAnim = color - COLOR_1 + 1;
 							break;
 						case TYPE_BOOM_CIRCLE:
-							indexAnim = 14;
+							indexAnim = Define.ANIM_BUBBLE_BOOM_CIRCLE;
 							break;
 						case TYPE_BOOM_ROW:
-							indexAnim = 15;
+							indexAnim = Define.ANIM_BUBBLE_BOOM_ROW;
 							break;
 						case TYPE_BOOM_COL:
-							indexAnim = 16;
+							indexAnim = Define.ANIM_BUBBLE_BOOM_COL;
 							break;
 						}
 					break;
@@ -206,20 +206,20 @@ class Bubble {
 	public void drawBoom(Graphics g){
 		switch (this.type) {
 		case TYPE_BOOM_CIRCLE: 
-			Data.ANIM_BUBBLE[14].setSpriteX(this.xCur);
-			Data.ANIM_BUBBLE[14].setSpriteY(this.yCur);
-			Data.ANIM_BUBBLE[14].drawFrame(g, 0);
+			Data.ANIM_BUBBLE[Define.ANIM_BUBBLE_BOOM_CIRCLE].setSpriteX(this.xCur);
+			Data.ANIM_BUBBLE[Define.ANIM_BUBBLE_BOOM_CIRCLE].setSpriteY(this.yCur);
+			Data.ANIM_BUBBLE[Define.ANIM_BUBBLE_BOOM_CIRCLE].drawFrame(g, 0);
 			
 			break;
 		case TYPE_BOOM_ROW:
-			Data.ANIM_BUBBLE[15].setSpriteX(this.xCur);
-			Data.ANIM_BUBBLE[15].setSpriteY(this.yCur);
-			Data.ANIM_BUBBLE[15].drawFrame(g, 0);
+			Data.ANIM_BUBBLE[Define.ANIM_BUBBLE_BOOM_ROW].setSpriteX(this.xCur);
+			Data.ANIM_BUBBLE[Define.ANIM_BUBBLE_BOOM_ROW].setSpriteY(this.yCur);
+			Data.ANIM_BUBBLE[Define.ANIM_BUBBLE_BOOM_ROW].drawFrame(g, 0);
 			break;
 		case TYPE_BOOM_COL:
-			Data.ANIM_BUBBLE[16].setSpriteX(this.xCur);
-			Data.ANIM_BUBBLE[16].setSpriteY(this.yCur);
-			Data.ANIM_BUBBLE[16].drawFrame(g, 0);
+			Data.ANIM_BUBBLE[Define.ANIM_BUBBLE_BOOM_COL].setSpriteX(this.xCur);
+			Data.ANIM_BUBBLE[Define.ANIM_BUBBLE_BOOM_COL].setSpriteY(this.yCur);
+			Data.ANIM_BUBBLE[Define.ANIM_BUBBLE_BOOM_COL].drawFrame(g, 0);
 			break;
 		}
 	}
@@ -236,13 +236,13 @@ class Bubble {
 					indexAnim = color - COLOR_1 + 1;
 					break;
 				case TYPE_BOOM_CIRCLE:
-					indexAnim = 14;
+					indexAnim = Define.ANIM_BUBBLE_BOOM_CIRCLE;
 					break;
 				case TYPE_BOOM_ROW:
-					indexAnim = 15;
+					indexAnim = Define.ANIM_BUBBLE_BOOM_ROW;
 					break;
 				case TYPE_BOOM_COL:
-					indexAnim = 16;
+					indexAnim = Define.ANIM_BUBBLE_BOOM_COL;
 					break;
 				}
 				anim = new MSimpleAnimationPlayer(Data.ANIM_BUBBLE[indexAnim].getData(), this.xCur, this.yCur);
@@ -311,9 +311,9 @@ class Bubble {
 			// Locked bubbles get frame set 13 drawn over the colour frame.
 			if(this.isLocked == true)
 			{
-				Data.ANIM_BUBBLE[13].setSpriteX(this.xCur);
-				Data.ANIM_BUBBLE[13].setSpriteY(this.yCur);
-				Data.ANIM_BUBBLE[13].drawFrame(g);
+				Data.ANIM_BUBBLE[Define.ANIM_BUBBLE_LOCK].setSpriteX(this.xCur);
+				Data.ANIM_BUBBLE[Define.ANIM_BUBBLE_LOCK].setSpriteY(this.yCur);
+				Data.ANIM_BUBBLE[Define.ANIM_BUBBLE_LOCK].drawFrame(g);
 			}
 			drawBoom(g);
 			

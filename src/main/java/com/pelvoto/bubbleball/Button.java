@@ -76,29 +76,29 @@ public class Button implements Define{
 		
 		// Type 1 buttons draw frame 0 underneath the index frame.
 		if(type==1){
-			Data.ANIM_MENU[0].setSpriteX(x);
-			Data.ANIM_MENU[0].setSpriteY(y);
-			Data.ANIM_MENU[0].update();
-			Data.ANIM_MENU[0].drawFrame(g, 0);
+			Data.ANIM_MENU[ANIM_MENU_BUTTONS].setSpriteX(x);
+			Data.ANIM_MENU[ANIM_MENU_BUTTONS].setSpriteY(y);
+			Data.ANIM_MENU[ANIM_MENU_BUTTONS].update();
+			Data.ANIM_MENU[ANIM_MENU_BUTTONS].drawFrame(g, 0);
 		}
-		Data.ANIM_MENU[0].setSpriteX(x);
-		Data.ANIM_MENU[0].setSpriteY(y);
-		Data.ANIM_MENU[0].update();
-		Data.ANIM_MENU[0].drawFrame(g, index);
+		Data.ANIM_MENU[ANIM_MENU_BUTTONS].setSpriteX(x);
+		Data.ANIM_MENU[ANIM_MENU_BUTTONS].setSpriteY(y);
+		Data.ANIM_MENU[ANIM_MENU_BUTTONS].update();
+		Data.ANIM_MENU[ANIM_MENU_BUTTONS].drawFrame(g, index);
 		
 		
 		if(text == "More Game")
 		{
-			Data.ANIM_MENU[9].setSpriteX(x);
-			Data.ANIM_MENU[9].setSpriteY(y);
-			Data.ANIM_MENU[9].drawFrame(g, CGame.MoreGame);
+			Data.ANIM_MENU[ANIM_MENU_FREEGAME].setSpriteX(x);
+			Data.ANIM_MENU[ANIM_MENU_FREEGAME].setSpriteY(y);
+			Data.ANIM_MENU[ANIM_MENU_FREEGAME].drawFrame(g, CGame.MoreGame);
 		}else{
 			if(haveSpecialChar){
 				// Text is centred on the button. With x=10 and w=100 the centre is x=60. Wrapped
 				// text is raised by half a character height plus 2.
-				Data.FONT[1].drawStringWrap(g, str,  x + (w>>1) , y + (h>>1) - (Data.FONT[1].getCharHeight('A')>>1) - 2 ,w + 200 , -1, 3);
+				Data.FONT[1].drawStringWrap(g, str,  x + (w>>1) , y + (h>>1) - (Data.FONT[1].getCharHeight('A')>>1) - 2 ,w + 200 , -1, Graphics.HCENTER | Graphics.VCENTER);
 			}else
-				Data.FONT[1].drawString(g, str, x + (w>>1) , y + (h>>1), 3);
+				Data.FONT[1].drawString(g, str, x + (w>>1) , y + (h>>1), Graphics.HCENTER | Graphics.VCENTER);
 		}
 		Data.FONT[1].setSpaceNewLine(sn);
 	}

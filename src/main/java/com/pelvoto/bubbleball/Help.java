@@ -93,13 +93,13 @@ public class Help implements Define {
 	public static void helpPaint(Graphics g) {
 		int[] rect = Data.ANIM_BACKGROUND[6].getCollisionRect(0, 2);
 		// Centres the title in the box: x + w/2, y + h/2.
-		Data.FONT[0].drawString(g, "HOW TO PLAY", rect[0]+(rect[2]>>1), rect[1]+(rect[3]>>1), Graphics.HCENTER | Graphics.VCENTER);
+		Data.FONT[0].drawString(g, HELP_TITLE, rect[0]+(rect[2]>>1), rect[1]+(rect[3]>>1), Graphics.HCENTER | Graphics.VCENTER);
 		if(curHelp == 1) {
 			rect = Data.ANIM_BACKGROUND[6].getCollisionRect(0, 5);
 			g.setClip(0, 0, CGame.SCRW, CGame.SCRH);
 			Data.FONT[1].drawStringWrap(g, 
-			"Touch and move bubbles. Bubble destroy when have 3 more balls put together. Different number of balls in each level.\nLevel Finish when you destroy all balls."
-			, rect[0], rect[1], rect[2], -1, 20);
+			HELP
+			, rect[0], rect[1], rect[2], -1, Graphics.TOP | Graphics.LEFT);
 			rect = Data.ANIM_BACKGROUND[6].getCollisionRect(0, 6);
 			g.setClip(0, 0, CGame.SCRW, CGame.SCRH);
 			Data.ANIM_BUBBLE[12].setSpriteX((rect[0]+(rect[2]>>1))-(rectHelpAnim[2]>>1));
@@ -151,7 +151,7 @@ public class Help implements Define {
 			// i from 6 to 10 reads rects 10 to 14 and HELP1[0] to HELP1[4].
 			for(int i = 6; i <= 10; i++) {
 				rect = Data.ANIM_BACKGROUND[6].getCollisionRect(2, i+4);
-				Data.FONT[1].drawStringWrap(g,HELP1[i-6], rect[0], rect[1], rect[2], -1, 20);
+				Data.FONT[1].drawStringWrap(g,HELP1[i-6], rect[0], rect[1], rect[2], -1, Graphics.TOP | Graphics.LEFT);
 				System.out.println(HELP1[i-6]);
 			}
 		}
@@ -165,20 +165,20 @@ public class Help implements Define {
 		
 		if(curHelp > PAGE_MIN) {
 			rect = Data.ANIM_BACKGROUND[6].getCollisionRect(0, 7);
-			int[] rectSelect = Data.ANIM_MENU[5].getCollisionRect(0, 0);
+			int[] rectSelect = Data.ANIM_MENU[ANIM_MENU_ARROW_LEFT].getCollisionRect(0, 0);
 			Arrow_Left.setPos(rect[0], rect[1], rectSelect[2], rectSelect[3]);
-			Data.ANIM_MENU[5].setSpriteX(Arrow_Left.x);
-			Data.ANIM_MENU[5].setSpriteY(Arrow_Left.y);
-			Data.ANIM_MENU[5].drawFrame(g, arrow_Select == ARROW_LEFT?1:0);
+			Data.ANIM_MENU[ANIM_MENU_ARROW_LEFT].setSpriteX(Arrow_Left.x);
+			Data.ANIM_MENU[ANIM_MENU_ARROW_LEFT].setSpriteY(Arrow_Left.y);
+			Data.ANIM_MENU[ANIM_MENU_ARROW_LEFT].drawFrame(g, arrow_Select == ARROW_LEFT?1:0);
 		}
 		
 		if(curHelp < PAGE_MAX) {
 			rect = Data.ANIM_BACKGROUND[6].getCollisionRect(0, 8);
-			int[] rectSelect = Data.ANIM_MENU[6].getCollisionRect(0, 0);
+			int[] rectSelect = Data.ANIM_MENU[ANIM_MENU_ARROW_RIGHT].getCollisionRect(0, 0);
 			Arrow_Right.setPos(rect[0], rect[1], rectSelect[2], rectSelect[3]);
-			Data.ANIM_MENU[6].setSpriteX(Arrow_Right.x);
-			Data.ANIM_MENU[6].setSpriteY(Arrow_Right.y);
-			Data.ANIM_MENU[6].drawFrame(g, arrow_Select == ARROW_RIGHT?1:0);
+			Data.ANIM_MENU[ANIM_MENU_ARROW_RIGHT].setSpriteX(Arrow_Right.x);
+			Data.ANIM_MENU[ANIM_MENU_ARROW_RIGHT].setSpriteY(Arrow_Right.y);
+			Data.ANIM_MENU[ANIM_MENU_ARROW_RIGHT].drawFrame(g, arrow_Select == ARROW_RIGHT?1:0);
 		}
 		
 		SoftKey.paint(g);

@@ -299,20 +299,20 @@ public class Map implements Define {
 
 		if (stateGamePlay == STATE_WIN) {
 			int[] rect = Data.ANIM_BACKGROUND[4].getCollisionRect(0, 8);
-			int[] rectSelect  = Data.ANIM_MENU[7].getCollisionRect(0, 0);
+			int[] rectSelect  = Data.ANIM_MENU[ANIM_MENU_BUTTON_NEXT].getCollisionRect(0, 0);
 			Button_Next.setPos(rect[0], rect[1], rectSelect[2], rectSelect[3]);
-			Data.ANIM_MENU[7].setSpriteX(Button_Next.x);
-			Data.ANIM_MENU[7].setSpriteY(Button_Next.y);
-			Data.ANIM_MENU[7].drawFrame(_g, Button_Select == BUTTON_NEXT ? 1 : 0);
+			Data.ANIM_MENU[ANIM_MENU_BUTTON_NEXT].setSpriteX(Button_Next.x);
+			Data.ANIM_MENU[ANIM_MENU_BUTTON_NEXT].setSpriteY(Button_Next.y);
+			Data.ANIM_MENU[ANIM_MENU_BUTTON_NEXT].drawFrame(_g, Button_Select == BUTTON_NEXT ? 1 : 0);
 		}
 
 		if (stateGamePlay == STATE_LOSE || stateGamePlay == STATE_WIN) {
 			int[] rect = Data.ANIM_BACKGROUND[4].getCollisionRect(0, 9);
-			int[] rectSelect  = Data.ANIM_MENU[8].getCollisionRect(0, 0);
+			int[] rectSelect  = Data.ANIM_MENU[ANIM_MENU_BUTTON_RESTART].getCollisionRect(0, 0);
 			Button_Restart.setPos(rect[0], rect[1], rectSelect[2], rectSelect[3]);
-			Data.ANIM_MENU[8].setSpriteX(Button_Restart.x);
-			Data.ANIM_MENU[8].setSpriteY(Button_Restart.y);
-			Data.ANIM_MENU[8].drawFrame(_g, Button_Select == BUTTON_RESTART ? 1 : 0);
+			Data.ANIM_MENU[ANIM_MENU_BUTTON_RESTART].setSpriteX(Button_Restart.x);
+			Data.ANIM_MENU[ANIM_MENU_BUTTON_RESTART].setSpriteY(Button_Restart.y);
+			Data.ANIM_MENU[ANIM_MENU_BUTTON_RESTART].drawFrame(_g, Button_Select == BUTTON_RESTART ? 1 : 0);
 		}
 
 		// Resets the clip so the overlay and soft keys can draw over the whole screen.

@@ -300,7 +300,7 @@ public class OverlayConfirm implements Define{
 
 	public void paint(Graphics g) {
 		if (isShowed) {
-			int []rect = Data.ANIM_MENU[0].getCollisionRect(0, 0);
+			int []rect = Data.ANIM_MENU[ANIM_MENU_BUTTONS].getCollisionRect(0, 0);
 			int w = CGame.SCRW - 40;
 			int h = 300;
 			// Heights: 300 by default, 350 with text boxes, 360 large, 200 for a message. The
@@ -341,7 +341,7 @@ public class OverlayConfirm implements Define{
 				}
 				tempY -= size >> 1;
 				int posCur = Data.FONT[1].drawStringWrap(g, OVERLAY_TITLE,((x << 1)+ w )>> 1, y + 10,
-						w > CGame.SCRW ? CGame.SCRW - 10 : w - 20, h,17,true);
+						w > CGame.SCRW ? CGame.SCRW - 10 : w - 20, h,Graphics.HCENTER | Graphics.TOP,true);
 				posCur += y;
 				// keep the text boxes below the title
 				if(tempY < posCur + Data.FONT[1].getCharHeight('A')){
@@ -360,14 +360,14 @@ public class OverlayConfirm implements Define{
 			if (!finishAnim) {
 				animCount++;
 				animW = animPercent * w / 100;
-				CGame.drawDialogTransparent(g, centerX, centerY, animW, h, true,3);
+				CGame.drawDialogTransparent(g, centerX, centerY, animW, h, true,Graphics.HCENTER | Graphics.VCENTER);
 				animPercent += animCount * 2;
 				if (animW >= w) {
 					finishAnim = true;
 				}
 				// OverLay Anim Effect End
 			} else {
-				CGame.drawDialogTransparent(g,centerX,centerY,w,h,true,3);
+				CGame.drawDialogTransparent(g,centerX,centerY,w,h,true,Graphics.HCENTER | Graphics.VCENTER);
 			}
 			// Content is clipped to the current opening width, inset 20 px on each side, so text
 			// and buttons are revealed along with the dialog.
@@ -380,7 +380,7 @@ public class OverlayConfirm implements Define{
 						if(button[0] != null){
 							// Two-button layout: the buttons sit 10 px either side of the screen
 							// centre and 10 px above the dialog bottom. Their size comes from
-							// collision rect 0 of ANIM_MENU[0].
+							// collision rect 0 of ANIM_MENU[ANIM_MENU_BUTTONS].
 							button[0].x = (CGame.SCRW>>1) - rect[2] -10;
 							button[0].y = y + h - rect[3]- 10;
 							button[0].w = rect[2];
@@ -412,19 +412,19 @@ public class OverlayConfirm implements Define{
 				Data.FONT[0].drawStringWrap(
 						g,
 						OVERLAY_TITLE, (x <<1) + w >>1, y + 10,
-						w > CGame.SCRW ? CGame.SCRW - 20 : w - 20, h, 17);
+						w > CGame.SCRW ? CGame.SCRW - 20 : w - 20, h, Graphics.HCENTER | Graphics.TOP);
 			else
 				Data.FONT[1].drawStringWrap(
 						g,
 						OVERLAY_TITLE, (x <<1) + w >>1, y + 10,
-						w > CGame.SCRW ? CGame.SCRW - 20 : w - 20, h, 17);
+						w > CGame.SCRW ? CGame.SCRW - 20 : w - 20, h, Graphics.HCENTER | Graphics.TOP);
 			/* Draw Final Title */
 
 			/* Draw Content */
 			if (OVERLAY_CONTENT != "")
 				Data.FONT[1].drawStringWrap(g, OVERLAY_CONTENT, (x <<1)+ w >>1, y
 						+ (h >>1),
-						w > CGame.SCRW ? CGame.SCRW - 20 : w - 20, h, 3);
+						w > CGame.SCRW ? CGame.SCRW - 20 : w - 20, h, Graphics.HCENTER | Graphics.VCENTER);
 			/* Draw Final Content */
 
 			/* Paint Button */

@@ -275,21 +275,21 @@ public class SelectLevel implements Define {
 		
 		if (curMap > 1){
 			 rect = Data.ANIM_BACKGROUND[5].getCollisionRect(0, 5);
-			int[] rectSelect = Data.ANIM_MENU[5].getCollisionRect(0, 0);
+			int[] rectSelect = Data.ANIM_MENU[ANIM_MENU_ARROW_LEFT].getCollisionRect(0, 0);
 			Arrow_Left.setPos(rect[0], rect[1], rectSelect[2], rectSelect[3]);
-			Data.ANIM_MENU[5].setSpriteX(Arrow_Left.x);
-			Data.ANIM_MENU[5].setSpriteY(Arrow_Left.y);
-			Data.ANIM_MENU[5].drawFrame(g,(arrow_Select==ARROW_LEFT)?1:0);
+			Data.ANIM_MENU[ANIM_MENU_ARROW_LEFT].setSpriteX(Arrow_Left.x);
+			Data.ANIM_MENU[ANIM_MENU_ARROW_LEFT].setSpriteY(Arrow_Left.y);
+			Data.ANIM_MENU[ANIM_MENU_ARROW_LEFT].drawFrame(g,(arrow_Select==ARROW_LEFT)?1:0);
 		}
 		// Maps run from 1 to 11. Arrows appear only where a neighbour exists, which keeps loadMap
 		// within that range.
 		if (curMap < MAP_MAX){
 			 rect = Data.ANIM_BACKGROUND[5].getCollisionRect(0, 6);
-			int[] rectSelect = Data.ANIM_MENU[6].getCollisionRect(0, 0);
+			int[] rectSelect = Data.ANIM_MENU[ANIM_MENU_ARROW_RIGHT].getCollisionRect(0, 0);
 			Arrow_Right.setPos(rect[0], rect[1], rectSelect[2], rectSelect[3]);
-			Data.ANIM_MENU[6].setSpriteX(Arrow_Right.x);
-			Data.ANIM_MENU[6].setSpriteY(Arrow_Right.y);
-			Data.ANIM_MENU[6].drawFrame(g,(arrow_Select==ARROW_RIGHT)?1:0);
+			Data.ANIM_MENU[ANIM_MENU_ARROW_RIGHT].setSpriteX(Arrow_Right.x);
+			Data.ANIM_MENU[ANIM_MENU_ARROW_RIGHT].setSpriteY(Arrow_Right.y);
+			Data.ANIM_MENU[ANIM_MENU_ARROW_RIGHT].drawFrame(g,(arrow_Select==ARROW_RIGHT)?1:0);
 		}
 		if ( overlay != null){
 			overlay.paint(g);

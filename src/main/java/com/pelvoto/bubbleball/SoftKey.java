@@ -159,17 +159,17 @@ public class SoftKey implements Define{
 				index = 1;
 			} 
 			if ( softKeyRight == BACK ){
-				Data.ANIM_MENU[2].setSpriteX(softKeyRightX);
-				Data.ANIM_MENU[2].setSpriteY(softKeyRightY);
-				Data.ANIM_MENU[2].drawFrame(g, index);
+				Data.ANIM_MENU[ANIM_MENU_SOFTKEY_BACK].setSpriteX(softKeyRightX);
+				Data.ANIM_MENU[ANIM_MENU_SOFTKEY_BACK].setSpriteY(softKeyRightY);
+				Data.ANIM_MENU[ANIM_MENU_SOFTKEY_BACK].drawFrame(g, index);
 			} else if ( softKeyRight == EXIT ){
-				Data.ANIM_MENU[3].setSpriteX(softKeyRightX);
-				Data.ANIM_MENU[3].setSpriteY(softKeyRightY);
-				Data.ANIM_MENU[3].drawFrame(g, index);
+				Data.ANIM_MENU[ANIM_MENU_SOFTKEY_EXIT].setSpriteX(softKeyRightX);
+				Data.ANIM_MENU[ANIM_MENU_SOFTKEY_EXIT].setSpriteY(softKeyRightY);
+				Data.ANIM_MENU[ANIM_MENU_SOFTKEY_EXIT].drawFrame(g, index);
 			} else if ( softKeyRight == PAUSE ){
-				Data.ANIM_MENU[1].setSpriteX(softKeyRightX);
-				Data.ANIM_MENU[1].setSpriteY(softKeyRightY);
-				Data.ANIM_MENU[1].drawFrame(g, index);
+				Data.ANIM_MENU[ANIM_MENU_SOFTKEY_PAUSE].setSpriteX(softKeyRightX);
+				Data.ANIM_MENU[ANIM_MENU_SOFTKEY_PAUSE].setSpriteY(softKeyRightY);
+				Data.ANIM_MENU[ANIM_MENU_SOFTKEY_PAUSE].drawFrame(g, index);
 			}
 		}
 	}
@@ -178,12 +178,12 @@ public class SoftKey implements Define{
 	 * Every key takes its size from the back button frame.
 	 */
 	public static int getSoftKeyWidth() {
-		int[] rect = Data.ANIM_MENU[2].getCollisionRect(0, 0);
+		int[] rect = Data.ANIM_MENU[ANIM_MENU_SOFTKEY_BACK].getCollisionRect(0, 0);
 		return rect[2];
 	}
 	
 	private static int getSoftKeyHeight() {
-		int[] rect = Data.ANIM_MENU[2].getCollisionRect(0, 0);
+		int[] rect = Data.ANIM_MENU[ANIM_MENU_SOFTKEY_BACK].getCollisionRect(0, 0);
 		return rect[3];
 	}
 	

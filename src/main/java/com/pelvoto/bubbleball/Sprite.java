@@ -68,22 +68,22 @@ public class Sprite implements Define{
 	public void drawString(Graphics g,String str,int x,int y,int align){
 		switch(align){
 			// Shift by full width: the right edge lands on x.
-			case 24:
+			case Graphics.RIGHT | Graphics.TOP:
 				x-=getStringSize(str);
 				break;
 			// Centered on x both horizontally and vertically.
-			case 3:
+			case Graphics.HCENTER | Graphics.VCENTER:
 				x-=getStringSize(str)>>1;
 				y-=getHeight(str)>>1;
 				break;
-			case 10:
+			case Graphics.RIGHT | Graphics.VCENTER:
 				y-=getHeight(str)>>1;
 				x-=getStringSize(str);
 				break;
-			case 17:
+			case Graphics.HCENTER | Graphics.TOP:
 				x-=getStringSize(str)>>1;
 				break;
-			case 6:
+			case Graphics.LEFT | Graphics.VCENTER:
 				y-=getHeight(str)>>1;
 				break;
 			}

@@ -113,19 +113,19 @@ public class TextBox implements Define{
 		int posY=y+(height>>1);
 		if(label!=""){
 			// The label ends 3 px left of the box, vertically centered on it.
-			Data.FONT[1].drawString(g, label, x-3, posY, 10 );
+			Data.FONT[1].drawString(g, label, x-3, posY, Graphics.RIGHT | Graphics.VCENTER);
 			}
 		switch(align){
 			case ALIGN_LEFT:
-				Data.FONT[1].drawString(g, text, posX, posY, 6);
+				Data.FONT[1].drawString(g, text, posX, posY, Graphics.LEFT | Graphics.VCENTER);
 				break;
 			case ALIGN_RIGHT:
 				// With posX = x+6, the text's right edge lands at x+width-6, inside the border.
-				Data.FONT[1].drawString(g, text, width + posX-12, posY, 10);
+				Data.FONT[1].drawString(g, text, width + posX-12, posY, Graphics.RIGHT | Graphics.VCENTER);
 				break;
 			case ALIGN_CENTER:
 				// Centered at x+width/2, e.g. x+125 for width 250.
-				Data.FONT[1].drawString(g, text, x+(width>>1), posY, 3);
+				Data.FONT[1].drawString(g, text, x+(width>>1), posY, Graphics.HCENTER | Graphics.VCENTER);
 				break;
 			}
 		}
