@@ -201,6 +201,7 @@ public class Map implements Define {
 		if (overlay.buttonChoice == "Ok") {
 			overlay.closeOverlay();
 			CGame.switchState(STATE_SELECT_LEVEL);
+			SoftKey.setSoftKey(SoftKey.NONE, SoftKey.BACK);
 		}
 	}
 
@@ -230,8 +231,8 @@ public class Map implements Define {
 				// Only type 1 acts on a button; types 0 and 2 only highlight it.
 				case TOUCH_RELEASE:
 					if (Button_Next.isPointerInRect(x, y)) {
-						loadLevel(curLevel, curMap);
 						overlay.closeOverlay();
+						loadLevel(curLevel, curMap);
 					} else if (Button_Restart.isPointerInRect(x, y)) {
 						loadLevel(levelPlaying, mapPlaying);
 						overlay.closeOverlay();

@@ -253,7 +253,7 @@ public class Menu implements Define {
 			Record.readRecordCommon();
 			CGame.sound.stopSound();
 			CGame.sound.playSound(SOUND_SELECTLEVEL, SoundPlayer.CHANNEL_MUSIC, 1);
-			SelectLevel.loadMap(CGame.map.mapUnlocked);
+			SelectLevel.loadMap(Math.min(CGame.map.mapUnlocked, MAP_MAX));
 			CGame.switchState(STATE_SELECT_LEVEL);
 			SoftKey.setSoftKey(SoftKey.NONE, SoftKey.BACK);
 		}

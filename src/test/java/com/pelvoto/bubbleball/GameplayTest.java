@@ -69,4 +69,35 @@ public class GameplayTest extends GameSteps {
         tapLevel(2); // unlocked by the win
         assertTrue(SelectLevel.overlay.isShowed);
     }
+
+    /** The last level of the last map won: Next shows the congratulation, its Ok the level select, Play then the last map. */
+    @Test
+    public void winningTheLastLevelOfTheLastMapEndsTheGame() throws Exception {
+        launchToMenu(false);
+        CGame.map.mapUnlocked = Define.MAP_MAX;
+        CGame.map.levelUnlocked = Define.LEVEL_IN_MAP[Define.MAP_MAX];
+        Record.saveRecordCommon();
+        openLevelSelect();
+        int bottom = SelectLevel.posY + SelectLevel.height;
+        drag(380, bottom - 10, 380, SelectLevel.posY + 10); // scrolls to the last row
+        drag(380, bottom - 10, 380, SelectLevel.posY + 10);
+        Rectangle last = (Rectangle) SelectLevel.listBall.lastElement();
+        tap(SelectLevel.posX + last.x + last.w / 2, bottom - last.h / 2);
+        tapDialogButton(0);
+        waitFor(() -> CGame.curState == 2);
+        assertEquals(Define.LEVEL_IN_MAP[Define.MAP_MAX], CGame.map.levelPlaying);
+        layOut(CGame.map.grid.numBallToDestroy).grid[1][0].setCheck(true);
+        waitFor(() -> CGame.map.stateGamePlay == Map.STATE_WIN);
+        tapAt(Data.ANIM_BACKGROUND[4].getCollisionRect(0, 8), Data.ANIM_MENU[Define.ANIM_MENU_BUTTON_NEXT].getCollisionRect(0, 0));
+        idle(300);
+        assertTrue("the congratulation stays", Map.overlay.isShowed);
+        int[] size = Data.ANIM_MENU[Define.ANIM_MENU_BUTTONS].getCollisionRect(0, 0);
+        tap(CGame.SCRW / 2, CGame.SCRH / 2 + 180 - size[3] / 2); // Ok, at the foot of the 360 px dialog
+        waitFor(() -> CGame.curState == 7);
+        tapSoftKey(); // Back
+        waitFor(() -> CGame.curState == 3);
+        openLevelSelect();
+        tapLevel(1);
+        assertTrue("every level of the last map is open", SelectLevel.overlay.isShowed);
+    }
 }
